@@ -1,0 +1,71 @@
+package com.lanvera.streamz.ui.editprofile;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.lanvera.ext.strom.application.ui.base.BaseRxViewModel;
+import com.lanvera.ext.strom.util.helper.Toaster;
+import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
+import com.lanvera.streamz.helper.data.model.UserDataModel;
+import com.lanvera.streamz.helper.util.NetworkUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Sends profile and password updates using the stored token and user id. Only successful responses
+ * are posted to the LiveData that EditProfileActivity observes.
+ */
+public class EditProfileViewModel extends BaseRxViewModel
+{
+    MutableLiveData<UserDataModel> editProfile = new MutableLiveData<>();
+    MutableLiveData<UserDataModel> updatePassword = new MutableLiveData<>();
+
+    void updateProfile(Context context, String username, String gender)
+    {
+        String token = SharedPref.getSharedPref(context).read("user_token");
+        // The id is stored as an int and sent as a string.
+        int userId = SharedPref.getSharedPref(context).readInt("user_id");
+
+        getCompositeDisposable().add(NetworkUtil.getUpdateProfile(token, String.valueOf(userId), username, gender).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    // Anything but a non-null response with status 200 posts nothing, so the
+                    // activity gets no callback. Only thrown errors show a message.
+                    if (!(response == null) && response.statusCode == 200)
+                    {
+                        editProfile.postValue(response.userDataModel);
+
+                    }
+                }, throwable -> {
+
+                    Toaster.showLong(throwable.getMessage());
+                }));
+
+    }
+
+
+
+    void updatePassword(Context context, String oldPassword, String password)
+    {
+        String token = SharedPref.getSharedPref(context).read("user_token");
+        int userId = SharedPref.getSharedPref(context).readInt("user_id");
+
+        // The new password also fills the confirmation argument, because the activity has already
+        // checked that the two fields match.
+        getCompositeDisposable().add(NetworkUtil.getUpdatePassword(token, String.valueOf(userId), oldPassword, password,password).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (!(response == null) && response.statusCode == 200)
+                    {
+                        updatePassword.postValue(response.userDataModel);
+
+                    }
+                }, throwable -> {
+
+                    Toaster.showLong(throwable.getMessage());
+                }));
+
+    }
+}
