@@ -15,8 +15,8 @@ import com.lanvera.ext.strom.application.ui.widget.BaseRecyclerView;
 import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
 import com.lanvera.streamz.R;
 import com.lanvera.streamz.helper.data.model.CategoryModel;
-import com.lanvera.streamz.ui.category.CategoryViewModel;
 import com.lanvera.streamz.ui.category.MyPlaylistAdapter;
+import com.lanvera.streamz.ui.playlist.PlayListViewModel;
 import com.lanvera.streamz.ui.setting.SettingViewModel;
 import com.lanvera.streamz.ui.socialsignin.SocialSignInActivity;
 
@@ -94,7 +94,7 @@ public class DialogUtility {
      * A null myPlayLists shows an empty list. userID is sent as its decimal string.
      */
     public static void showMyPlayListAlertDialog(AppCompatActivity activity, List<CategoryModel> myPlayLists,
-                                                 CategoryViewModel mViewModel, String trackID, int userID, String userToken) {
+                                                 PlayListViewModel mViewModel, String trackID, int userID, String userToken) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_my_playlist, null);
@@ -142,7 +142,7 @@ public class DialogUtility {
         });
     }
 
-    private static void showCreateNewDialogBox(AppCompatActivity context, CategoryViewModel viewModel, String playListId) {
+    private static void showCreateNewDialogBox(AppCompatActivity context, PlayListViewModel viewModel, String playListId) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_create_playlist, null);

@@ -14,7 +14,7 @@ import com.lanvera.streamz.databinding.FragmentDownloadBinding;
 import com.lanvera.streamz.helper.data.UtilityClass;
 import com.lanvera.streamz.helper.data.database.DatabaseUtil;
 import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
-import com.lanvera.streamz.ui.main.MainActivity;
+import com.lanvera.streamz.ui.main.TvActivity;
 import com.lanvera.streamz.ui.main.MediaCrossButtonClicked;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
         adapterItemClick();
         getDownloadedSongsData();
 
-        ((MainActivity) getActivity()).setMediaCrossButtonClicked(this);
+        ((TvActivity) getActivity()).setMediaCrossButtonClicked(this);
     }
 
     private void getDownloadedSongsData() {
@@ -60,7 +60,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
         getCompositeDisposable().add(DatabaseUtil.on().getAllDonwloads().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(mMusicLibraryModelList -> {
                     mAdapter.clear();
                     this.mMusicLibraryModelList = mMusicLibraryModelList;
-                    mAdapter.addItem(mMusicLibraryModelList);
+                    mAdapter.addItems(mMusicLibraryModelList);
                 }, throwable ->
 
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show()));
@@ -131,7 +131,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
                 mBinding.jcplayer.initPlaylist(jcAudios, null);
 
                 //Play the selected item
-                MainActivity.startPlayListByJcPlayer(item, position);
+                TvActivity.startPlayListByJcPlayer(item, position);
             } catch (IndexOutOfBoundsException exception) {
                 exception.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
     }
 
     /**
-     * Registered with MainActivity in startUI. Only a true value triggers a re-check of the
+     * Registered with TvActivity in startUI. Only a true value triggers a re-check of the
      * spacer.
      */
     @Override

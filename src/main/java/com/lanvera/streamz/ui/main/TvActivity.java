@@ -287,9 +287,10 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
                 MusicLibraryModel musicLibraryModel = DatabaseUtil.on().getSingleRowFromDownloadId(id);
                 //convert to json data
                 String musicLibrarySringData = new Gson().toJson(musicLibraryModel);
-                // The stored path is the download directory, the song name and the MIME type
-                // value. For example, "Song" with "mp3" gives DOWNLOAD_DIRECTORY + "/Song.mp3".
-                String downloadDirectory = AppConstants.DefaultValue.DOWNLOAD_DIRECTORY + "/" + musicLibraryModel.getSongName() + "." + musicLibraryModel.getMimeType();
+                // The stored path is the file AppDownloadManager named: the download directory,
+                // the song id and the extension. For example, id "42" with "mp3" gives
+                // DOWNLOAD_DIRECTORY + "/42.mp3".
+                String downloadDirectory = AppConstants.DefaultValue.DOWNLOAD_DIRECTORY + "/" + musicLibraryModel.getAlbumId() + "." + musicLibraryModel.getMimeType();
                 updateToDownloadDirectory(downloadDirectory, id);
                 createNotificationForDownload(musicLibraryModel.getSongName(), musicLibrarySringData);
             }
@@ -596,17 +597,17 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
     }
 
     /**
-     * The stored "sound_mute" value is flipped, and the stream is muted when the value read was
-     * true.
+     * The stored "sound_mute" value is flipped, and the stream and the icon follow it: muted when
+     * the value written is true.
      */
     private void changeVolumeIcon() {
-        if (SharedPref.getSharedPref(this).readBoolean("sound_mute")) {
-            SharedPref.getSharedPref(this).write("sound_mute", false);
+        if (!SharedPref.getSharedPref(this).readBoolean("sound_mute")) {
+            SharedPref.getSharedPref(this).write("sound_mute", true);
             mute();
             mBinding.imageSpLow.setImageResource(R.drawable.ic_volume_off_white);
 
         } else {
-            SharedPref.getSharedPref(this).write("sound_mute", true);
+            SharedPref.getSharedPref(this).write("sound_mute", false);
             unmute();
             mBinding.imageSpLow.setImageResource(R.drawable.ic_sp_low);
         }
@@ -643,7 +644,6 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
             SharedPref.getSharedPref(this).write("is_song_repeated", true);
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat_active);
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle);
-            mBinding.jcplayer.repeatSong();
         }
     }
 
@@ -780,9 +780,9 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
         pauseIconSet();
         Log.d("callYou", "onPreparedAudio");
         int userIdValue = SharedPref.getSharedPref(TvActivity.this).readInt("user_id");
-        // The album id comes from the item last passed to startPlayListByJcPlayer, not from the
-        // parsed current audio, so it does not change after next or previous.
-        mViewModel.getAddRecentlyPlayed(userToken, mMusicLibraryModel.getAlbumId(), String.valueOf(userIdValue));
+        // The album id comes from the parsed current audio, so after next or previous the track
+        // now prepared is the one recorded.
+        mViewModel.getAddRecentlyPlayed(userToken, getCurrentAudioMusicLibraryModel().getAlbumId(), String.valueOf(userIdValue));
     }
 
     @Override

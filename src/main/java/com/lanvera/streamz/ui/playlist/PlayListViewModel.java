@@ -40,7 +40,7 @@ public class PlayListViewModel extends BaseRxViewModel {
     MutableLiveData<SingleCategoryResponse> songsByTagIdLiveData = new MutableLiveData<>();
     MutableLiveData<SingleCategoryResponse> songsByGenreIdLiveData = new MutableLiveData<>();
     MutableLiveData<SingleCategoryResponse> historyOfUserLiveData = new MutableLiveData<>();
-    MutableLiveData<List<MusicLibraryModel>> mLocalSongListMutableLiveData =new MutableLiveData<>();
+    public MutableLiveData<List<MusicLibraryModel>> mLocalSongListMutableLiveData =new MutableLiveData<>();
 
 
     private Context mContext;
@@ -118,7 +118,7 @@ public class PlayListViewModel extends BaseRxViewModel {
                 }));
     }
 
-    void getSingleSongAddToPlayList(String userToken, String musicId, String playListId, String userId) {
+    public void getSingleSongAddToPlayList(String userToken, String musicId, String playListId, String userId) {
         getCompositeDisposable().add(NetworkUtil.getSingleSongAddToPlayList(userToken, musicId, playListId, userId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getAddSingleSongToPlaylistResponse -> {
                     if (getAddSingleSongToPlaylistResponse != null) {
@@ -134,7 +134,7 @@ public class PlayListViewModel extends BaseRxViewModel {
     /**
      * playListName and playListId are both passed through to the request unchanged.
      */
-    void addNewPlayList(String userToken, String playListName, String playListId, String userId) {
+    public void addNewPlayList(String userToken, String playListName, String playListId, String userId) {
 
         getCompositeDisposable().add(NetworkUtil.getAddNewPlayList(userToken, playListName, playListId, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +259,7 @@ public class PlayListViewModel extends BaseRxViewModel {
      * Queries MediaStore synchronously on the calling thread. postValue lets this be called off
      * the main thread. One album query runs per track, so N tracks make N+1 queries in total.
      */
-    void getLocalSongs() {
+    protected void getLocalSongs() {
         List<MusicLibraryModel> musicLibraryModelList = new ArrayList<>();
 
         Uri allSongsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

@@ -63,8 +63,8 @@ public class SongListAdapter  extends BaseAdapter<MusicLibraryModel> {
             }else {
                 UIHelper.setThumbImageUriInView(mBinding.imageMyPlaylist, item.getThumb());
             }
-            mBinding.textNameSingleAudio.setText(item.getArtist());
-            mBinding.textArtistName.setText(item.getSongName());
+            mBinding.textNameSingleAudio.setText(item.getSongName());
+            mBinding.textArtistName.setText(item.getArtist());
             // Local rows hide the options icon and the duration.
             if(PlayListFragment.isLocalSong){
                 mBinding.imageMyPlaylistOption.setVisibility(View.GONE);

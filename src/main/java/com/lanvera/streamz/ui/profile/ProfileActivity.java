@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.lanvera.ext.strom.application.ui.base.BaseActivity;
+import com.lanvera.ext.strom.util.helper.PermissionUtil;
 import com.lanvera.ext.strom.util.helper.Toaster;
 import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
 import com.lanvera.streamz.R;
@@ -146,6 +147,12 @@ public class ProfileActivity extends BaseActivity {
         super.onClick(view);
         if (view.getId() == R.id.image_edit) {
             startActivity(new Intent(this,EditProfileActivity.class));
+        } else if (view.getId() == R.id.constraint_edit_profile && String.valueOf(1).equals(SharedPref.getSharedPref(this).read("user_type"))
+                && PermissionUtil.on(this).request(3, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})) {
+            // Type "1" users pick a new image at once when the permissions are held, otherwise
+            // after onRequestPermissionsResult grants request code 3.
+            mViewModel.selectImage(this);
         }
     }
 

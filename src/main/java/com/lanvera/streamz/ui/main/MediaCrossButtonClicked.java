@@ -1,0 +1,8 @@
+package com.lanvera.streamz.ui.main;
+
+/**
+ * Told by TvActivity when the small player's close button hides the player.
+ */
+public interface MediaCrossButtonClicked {
+    void mediaCrossButtonClicked(boolean isClicked);
+}
