@@ -18,7 +18,7 @@ import java.io.PrintWriter;
 
 /**
  * The README's start command: launches TvActivity, the launcher, against the stand-in music
- * server and writes target/first-screen.png and the texts it shows, target/first-screen.txt. Its
+ * server, with three songs on the device, and writes target/first-screen.png and the texts it shows, target/first-screen.txt. Its
  * name matches no test pattern, so the test run leaves it out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,9 @@ public class AppLauncher extends StreamzTestBase {
 
     @Test
     public void start() throws Exception {
+        DeviceSongs.install(new String[]{"Morning Walk", "Ana Reyes", "185000", "/sdcard/Music/morning_walk.mp3"},
+                new String[]{"City Lights", "Tom Hale", "204000", "/sdcard/Music/city_lights.mp3"},
+                new String[]{"Slow River", "The Lanterns", "242000", "/sdcard/Music/slow_river.mp3"});
         TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
         idle();
         View root = activity.getWindow().getDecorView();
