@@ -116,9 +116,11 @@ public class ProfileActivity extends BaseActivity {
         // gender row.
         if(userDataModel.getGender().equals("1")){
             mBinding.radioMale.setChecked(true);
+            mBinding.radioMale.setVisibility(View.VISIBLE);
             mBinding.radioFemale.setVisibility(View.GONE);
         }else if(userDataModel.getGender().equals("2")){
             mBinding.radioMale.setVisibility(View.GONE);
+            mBinding.radioFemale.setVisibility(View.VISIBLE);
             mBinding.radioFemale.setChecked(true);
         }else{
             mBinding.constraintMaleFemale.setVisibility(View.GONE);
