@@ -46,10 +46,10 @@ public class DownloadTest extends StreamzTestBase {
     @Test
     public void finishedDownloadsAreStoredNotifiedListedAndPlayed() throws Exception {
         TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_downloads);
-        idle();
         download("1", "Sunrise", 7);
         download("2", "Night Drive", 0);
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_downloads);
+        idle();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view_download);
         waitFor(() -> list.getChildCount() == 2);
