@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
+import com.lanvera.streamz.DeviceSongs;
 import com.lanvera.streamz.R;
 import com.lanvera.streamz.StreamzTestBase;
 import com.lanvera.streamz.helper.data.response.SignUpResponse;
@@ -256,7 +255,7 @@ public class AccountTest extends StreamzTestBase {
     }
 
     /** The media store's gallery: one image, id 42, at the file sImage. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends DeviceSongs {
         static File sImage;
 
         @Override
@@ -274,30 +273,6 @@ public class AccountTest extends StreamzTestBase {
             return ParcelFileDescriptor.open(sImage, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     /**
