@@ -52,21 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        if ("layout/activity_main_0".equals(tag)) return R.layout.activity_main;
-        if ("layout/activity_edit_profile_0".equals(tag)) return R.layout.activity_edit_profile;
-        if ("layout/activity_privacy_policy_0".equals(tag)) return R.layout.activity_privacy_policy;
-        if ("layout/activity_profile_0".equals(tag)) return R.layout.activity_profile;
-        if ("layout/activity_setting_0".equals(tag)) return R.layout.activity_setting;
-        if ("layout/activity_social_sign_in_0".equals(tag)) return R.layout.activity_social_sign_in;
-        if ("layout/fragment_download_0".equals(tag)) return R.layout.fragment_download;
-        if ("layout/fragment_playlist_0".equals(tag)) return R.layout.fragment_playlist;
-        if ("layout/item_download_0".equals(tag)) return R.layout.item_download;
-        if ("layout/item_my_playlist_0".equals(tag)) return R.layout.item_my_playlist;
-        if ("layout/item_playlist_0".equals(tag)) return R.layout.item_playlist;
-        if ("layout/item_playlist_remove_0".equals(tag)) return R.layout.item_playlist_remove;
-        if ("layout/layout_small_player_0".equals(tag)) return R.layout.layout_small_player;
-        if ("layout/layout_toolbar_0".equals(tag)) return R.layout.layout_toolbar;
-        return 0;
+        return 0; // only DataBindingUtil.bind(View) asks, and nothing calls it
     }
 
     @Override
