@@ -63,14 +63,16 @@ public class DownloadTest extends StreamzTestBase {
     }
 
     @Test
-    public void downloadNotificationTapPlaysTheDeviceSongOfThatName() throws Exception {
+    public void downloadNotificationTapPlaysTheDeviceSongOfTheLatestDownload() throws Exception {
         Robolectric.buildActivity(TvActivity.class).setup();
         download("1", "Sunrise", 0);
+        download("2", "Night Drive", 0);
         Intent tap = shadowOf(notification().contentIntent).getSavedIntent();
-        String path = DOWNLOAD_DIRECTORY + "/1.mp3";
+        String path = DOWNLOAD_DIRECTORY + "/2.mp3";
         DeviceSongs.install(new String[]{"City Lights", "Tom Hale", "204000", "/sdcard/Music/city_lights.mp3"},
-                new String[]{"SUNRISE", "Ana Reyes", "215000", path});
+                new String[]{"NIGHT DRIVE", "Ana Reyes", "215000", path});
         addMedia(path);
+        addMedia("/sdcard/Music/city_lights.mp3");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         TvActivity tapped = Robolectric.buildActivity(TvActivity.class, tap).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.lanvera.streamz.StreamzTestBase;
 import com.lanvera.streamz.helper.data.database.DatabaseUtil;
 import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
 import com.lanvera.streamz.helper.service.ExitService;
+import com.lanvera.streamz.helper.util.AppDownloadManager;
 import com.lanvera.streamz.helper.util.NetworkUtil;
 import com.lanvera.streamz.ui.main.TvActivity;
 import com.lanvera.streamz.ui.setting.SettingActivity;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen's player on a list played from the downloads screen. */
@@ -146,9 +149,16 @@ public class PlayerTest extends StreamzTestBase {
         Intent tap = new Intent(app, TvActivity.class).putExtra("AudioController", true);
         Activity idle = Robolectric.buildActivity(TvActivity.class, tap).setup().get();
         assertEquals(View.GONE, idle.findViewById(R.id.include_small_player).getVisibility());
-        TvActivity activity = playFirstDownload().get();
-        tap = shadowOf(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        playFirstDownload();
+        MusicLibraryModel downloaded = new MusicLibraryModel("Paper Boats", "Ana Reyes", "10", "", "5");
+        downloaded.downloadID = AppDownloadManager.downloadID = 50;
+        DatabaseUtil.on().insertItem(downloaded);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 50L));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500 && notifications.getActiveNotifications().length < 2; i++) settle();
+        assertEquals(2, notifications.getActiveNotifications().length);
+        tap = shadowOf(Arrays.stream(notifications.getActiveNotifications()).filter(n -> n.getId() == 1)
+                .findFirst().get().getNotification().contentIntent).getSavedIntent();
         for (int icon : new int[]{R.drawable.ic_pause_player, R.drawable.ic_play_menu}) {
             Activity reopened = Robolectric.buildActivity(TvActivity.class, tap).setup().get();
             assertEquals(View.VISIBLE, reopened.findViewById(R.id.include_small_player).getVisibility());

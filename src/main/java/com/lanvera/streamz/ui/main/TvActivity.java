@@ -314,7 +314,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
         onDownloadIntent.putExtra("download_notification_message", musicDetailsJSonObject);
         // Clears activities stacked above an existing TvActivity in the task.
         onDownloadIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, onDownloadIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, onDownloadIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channledId)
