@@ -1,5 +1,7 @@
 package com.lanvera.streamz;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 
 import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +68,15 @@ public abstract class StreamzTestBase {
 
     protected static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds, for up to five seconds, and asserts it. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

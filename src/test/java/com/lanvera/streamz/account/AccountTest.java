@@ -289,11 +289,7 @@ public class AccountTest extends StreamzTestBase {
                 new Intent().setData(Uri.parse("content://media/external/images/media/42")));
         idle();
         ImageView image = activity.findViewById(imageViewId);
-        for (int i = 0; i < 250 && !showsRed(image); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(showsRed(image));
+        waitFor(() -> showsRed(image));
     }
 
     private static boolean showsRed(ImageView image) {

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** A download from enqueue to its stored file, its notification and its tap, and the downloads screen. */
 public class DownloadTest extends StreamzTestBase {
@@ -119,13 +118,5 @@ public class DownloadTest extends StreamzTestBase {
 
     private static void addMedia(String path) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(215000, 0));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

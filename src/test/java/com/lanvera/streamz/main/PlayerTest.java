@@ -145,7 +145,7 @@ public class PlayerTest extends StreamzTestBase {
     }
 
     @Test
-    public void mediaNotificationTapShowsThePlayerAsItWas() {
+    public void mediaNotificationTapShowsThePlayerAsItWas() throws Exception {
         Intent tap = new Intent(app, TvActivity.class).putExtra("AudioController", true);
         Activity idle = Robolectric.buildActivity(TvActivity.class, tap).setup().get();
         assertEquals(View.GONE, idle.findViewById(R.id.include_small_player).getVisibility());
@@ -155,8 +155,7 @@ public class PlayerTest extends StreamzTestBase {
         DatabaseUtil.on().insertItem(downloaded);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 50L));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && notifications.getActiveNotifications().length < 2; i++) settle();
-        assertEquals(2, notifications.getActiveNotifications().length);
+        waitFor(() -> notifications.getActiveNotifications().length == 2);
         tap = shadowOf(Arrays.stream(notifications.getActiveNotifications()).filter(n -> n.getId() == 1)
                 .findFirst().get().getNotification().contentIntent).getSavedIntent();
         for (int icon : new int[]{R.drawable.ic_pause_player, R.drawable.ic_play_menu}) {
