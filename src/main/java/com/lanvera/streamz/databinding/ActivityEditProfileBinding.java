@@ -8,13 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.lanvera.streamz.R;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/activity_edit_profile.xml. */
-public class ActivityEditProfileBinding extends ViewDataBinding {
+public class ActivityEditProfileBinding extends ViewLookupBinding {
     public final LayoutToolbarBinding toolbar;
     public final ConstraintLayout constraintEditProfile;
     public final ImageView imageProfile;
@@ -25,7 +24,7 @@ public class ActivityEditProfileBinding extends ViewDataBinding {
     public final ConstraintLayout constraintCreateUser;
 
     public ActivityEditProfileBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = new LayoutToolbarBinding(component, root.findViewById(R.id.toolbar));
         constraintEditProfile = root.findViewById(R.id.constraint_edit_profile);
         imageProfile = root.findViewById(R.id.image_profile);
@@ -34,12 +33,5 @@ public class ActivityEditProfileBinding extends ViewDataBinding {
         radioFemale = root.findViewById(R.id.radio_female);
         textChangePassword = root.findViewById(R.id.text_change_password);
         constraintCreateUser = root.findViewById(R.id.constraint_create_user);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }

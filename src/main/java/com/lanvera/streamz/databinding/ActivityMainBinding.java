@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,7 +16,7 @@ import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import com.warkiz.tickseekbar.TickSeekBar;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/activity_main.xml. */
-public class ActivityMainBinding extends ViewDataBinding {
+public class ActivityMainBinding extends ViewLookupBinding {
     public final ConstraintLayout bottomSheet;
     public final ConstraintLayout constraintBottomBarNextPlay;
     public final ConstraintLayout constraintSmallMedia;
@@ -43,7 +42,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final TextView textSongTotalLength;
 
     public ActivityMainBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         bottomSheet = root.findViewById(R.id.bottom_sheet);
         constraintBottomBarNextPlay = bottomSheet.findViewById(R.id.constraint_bottom_bar_next_play);
         constraintSmallMedia = root.findViewById(R.id.constraint_small_media);
@@ -67,12 +66,5 @@ public class ActivityMainBinding extends ViewDataBinding {
         textPlaylistName = bottomSheet.findViewById(R.id.text_playlist_name);
         textSongName = bottomSheet.findViewById(R.id.text_song_name);
         textSongTotalLength = bottomSheet.findViewById(R.id.text_song_total_length);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }

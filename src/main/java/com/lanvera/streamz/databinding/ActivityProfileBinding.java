@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lanvera.streamz.R;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/activity_profile.xml. */
-public class ActivityProfileBinding extends ViewDataBinding {
+public class ActivityProfileBinding extends ViewLookupBinding {
     public final LayoutToolbarBinding toolbar;
     public final ConstraintLayout constraintEditProfile;
     public final ImageView imageProfile;
@@ -25,7 +24,7 @@ public class ActivityProfileBinding extends ViewDataBinding {
     public final RadioButton radioFemale;
 
     public ActivityProfileBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = new LayoutToolbarBinding(component, root.findViewById(R.id.toolbar));
         constraintEditProfile = root.findViewById(R.id.constraint_edit_profile);
         imageProfile = root.findViewById(R.id.image_profile);
@@ -35,12 +34,5 @@ public class ActivityProfileBinding extends ViewDataBinding {
         constraintMaleFemale = root.findViewById(R.id.constraint_male_female);
         radioMale = root.findViewById(R.id.radio_male);
         radioFemale = root.findViewById(R.id.radio_female);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }

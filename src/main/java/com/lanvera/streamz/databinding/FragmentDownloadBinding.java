@@ -5,31 +5,23 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.lanvera.streamz.R;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/fragment_download.xml. */
-public class FragmentDownloadBinding extends ViewDataBinding {
+public class FragmentDownloadBinding extends ViewLookupBinding {
     public final LayoutToolbarBinding toolbar;
     public final RecyclerView recyclerViewDownload;
     public final TextView textExtraSpace;
     public final JcPlayerView jcplayer;
 
     public FragmentDownloadBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = new LayoutToolbarBinding(component, root.findViewById(R.id.toolbar));
         recyclerViewDownload = root.findViewById(R.id.recycler_view_download);
         textExtraSpace = root.findViewById(R.id.text_extra_space);
         jcplayer = root.findViewById(R.id.jcplayer);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }

@@ -5,31 +5,23 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.lanvera.ext.strom.application.ui.widget.BaseRecyclerView;
 import com.lanvera.streamz.R;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/fragment_playlist.xml. */
-public class FragmentPlaylistBinding extends ViewDataBinding {
+public class FragmentPlaylistBinding extends ViewLookupBinding {
     public final LayoutToolbarBinding toolbar;
     public final BaseRecyclerView recyclerViewPlaylist;
     public final TextView textExtraSpace;
     public final JcPlayerView jcplayer;
 
     public FragmentPlaylistBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = new LayoutToolbarBinding(component, root.findViewById(R.id.toolbar));
         recyclerViewPlaylist = root.findViewById(R.id.recycler_view_playlist);
         textExtraSpace = root.findViewById(R.id.text_extra_space);
         jcplayer = root.findViewById(R.id.jcplayer);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }

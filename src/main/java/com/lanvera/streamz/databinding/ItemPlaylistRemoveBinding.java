@@ -7,12 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lanvera.streamz.R;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/item_playlist_remove.xml. */
-public class ItemPlaylistRemoveBinding extends ViewDataBinding {
+public class ItemPlaylistRemoveBinding extends ViewLookupBinding {
     public final ConstraintLayout constraintPlaylistMain;
     public final ImageView imageMyPlaylist;
     public final ImageView imageMyPlaylistOption;
@@ -21,19 +20,12 @@ public class ItemPlaylistRemoveBinding extends ViewDataBinding {
     public final TextView textSongTotalTime;
 
     public ItemPlaylistRemoveBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         constraintPlaylistMain = (ConstraintLayout) root;
         imageMyPlaylist = root.findViewById(R.id.image_my_playlist);
         imageMyPlaylistOption = root.findViewById(R.id.image_my_playlist_option);
         textArtistName = root.findViewById(R.id.text_artist_name);
         textNameSingleAudio = root.findViewById(R.id.text_name_single_audio);
         textSongTotalTime = root.findViewById(R.id.text_song_total_time);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }

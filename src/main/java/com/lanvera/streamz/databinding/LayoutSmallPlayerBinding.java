@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.lanvera.streamz.R;
 
 /** Stands in for the binding the data binding compiler generates from res/layout/layout_small_player.xml. */
-public class LayoutSmallPlayerBinding extends ViewDataBinding {
+public class LayoutSmallPlayerBinding extends ViewLookupBinding {
     public final ConstraintLayout constraintMainSmallPlayer;
     public final ConstraintLayout constraintLeft;
     public final ImageView imageAudioSingle;
@@ -25,7 +24,7 @@ public class LayoutSmallPlayerBinding extends ViewDataBinding {
     public final TextView textPlaylistName;
 
     public LayoutSmallPlayerBinding(@Nullable DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         constraintMainSmallPlayer = (ConstraintLayout) root;
         constraintLeft = root.findViewById(R.id.constraint_left);
         imageAudioSingle = root.findViewById(R.id.image_audio_single);
@@ -35,12 +34,5 @@ public class LayoutSmallPlayerBinding extends ViewDataBinding {
         textAudioSingleName = root.findViewById(R.id.text_audio_single_name);
         textCurrentPosition = root.findViewById(R.id.text_current_position);
         textPlaylistName = root.findViewById(R.id.text_playlist_name);
-        setRootTag(root);
     }
-
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override protected void executeBindings() { }
 }
