@@ -142,6 +142,12 @@ public class PlayerTest extends StreamzTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.include_small_player).getVisibility());
         assertEquals(View.GONE, extraSpace.getVisibility());
         assertTrue(player.isPaused());
+        // Closed while paused, it stays paused.
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_download)).getChildAt(0).performClick();
+        settle();
+        click(activity, R.id.image_button_play_pause);
+        click(activity, R.id.image_view_cross_player);
+        assertTrue(player.isPaused());
     }
 
     @Test

@@ -548,11 +548,12 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
             case R.id.image_button_play_pause_big:
                 playPauseSongControl();
                 break;
-            // The cross button stops showing the player and toggles playback the same way as the
-            // play button. setMediaCrossButtonClicked must have been called before this point.
+            // The cross button stops showing the player and pauses playback if it is playing.
+            // setMediaCrossButtonClicked must have been called before this point.
             case R.id.image_view_cross_player:
                 hideSmallPlayer();
-                playPauseSongControl();
+                if (mBinding.jcplayer.isPlaying())
+                    playPauseSongControl();
                 hideProgressBarInMediaPlayer();
                 mLoader.stopLoader();
                 mMediaCrossButtonClicked.mediaCrossButtonClicked(true);
