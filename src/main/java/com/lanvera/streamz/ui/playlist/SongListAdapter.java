@@ -15,6 +15,8 @@ import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
 import com.lanvera.streamz.helper.util.TimeUtil;
 import com.lanvera.streamz.helper.util.UIHelper;
 
+import java.io.IOException;
+
 /**
  * Shows songs with item_playlist_remove. Both the thumbnail source and the visible views depend on
  * the static PlayListFragment.isLocalSong flag.
@@ -49,8 +51,10 @@ public class SongListAdapter  extends BaseAdapter<MusicLibraryModel> {
         @Override
         public void bind(MusicLibraryModel item) {
             // Local songs get a thumbnail only when the album ID is set and the file has an
-            // embedded picture. Otherwise no image is loaded here.
+            // embedded picture. Otherwise the row shows the layout's own image.
             if(PlayListFragment.isLocalSong){
+                Glide.with(mContext).clear(mBinding.imageMyPlaylist);
+                mBinding.imageMyPlaylist.setImageResource(R.drawable.ic_launcher_dark);
                 if(item.getAlbumId() != null){
                     byte[] songImage = getSongImage(item.getMusicPath());
                     if(songImage != null){
@@ -74,17 +78,29 @@ public class SongListAdapter  extends BaseAdapter<MusicLibraryModel> {
                     long milliSecond = Long.parseLong(item.getDuration()) * 1000;
                     String playTime = TimeUtil.getMinute(milliSecond);
                     mBinding.textSongTotalTime.setText(playTime);
+                } else {
+                    mBinding.textSongTotalTime.setText(null);
                 }
             }
         }
         public byte[] getSongImage(String path) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            // Reads the file during bind on the calling thread. setDataSource throws
-            // IllegalArgumentException for a path it cannot open.
-            mmr.setDataSource(path);
-            // Null when the file has no embedded picture.
-            byte[] data = mmr.getEmbeddedPicture();
-            return data;
+            try {
+                // Reads the file during bind on the calling thread. A path it cannot open has no
+                // picture.
+                mmr.setDataSource(path);
+                // Null when the file has no embedded picture.
+                byte[] data = mmr.getEmbeddedPicture();
+                return data;
+            } catch (IllegalArgumentException e) {
+                return null;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -34,7 +38,9 @@ import com.lanvera.streamz.ui.main.TvActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,13 +120,30 @@ public class PlayListFragmentTest extends StreamzTestBase {
 
     @Test
     public void homeTabListsTheDeviceSongs() {
+        // The songs' album has art, so each row reads its file's picture; the second file can't
+        // be opened, as for a song whose file is gone.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/sdcard/Music/city_lights.mp3"), new IllegalArgumentException());
         DeviceSongs.install(new String[]{"Morning Walk", "Ana Reyes", "185000", "/sdcard/Music/morning_walk.mp3"},
                 new String[]{"City Lights", "Tom Hale", "204000", "/sdcard/Music/city_lights.mp3"});
+        Robolectric.setupContentProvider(AlbumArt.class, "media");
         open(null, null);
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals("City Lights", text(1, R.id.text_name_single_audio));
         assertEquals("Tom Hale", text(1, R.id.text_artist_name));
         assertEquals(View.GONE, row(1).findViewById(R.id.image_my_playlist_option).getVisibility());
+    }
+
+    /** The device's media store, where album 1 has art. */
+    public static class AlbumArt extends DeviceSongs {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (!uri.toString().startsWith(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI.toString())) {
+                return super.query(uri, projection, selection, selectionArgs, sortOrder);
+            }
+            MatrixCursor albums = new MatrixCursor(projection);
+            albums.addRow(new Object[]{"1", "/sdcard/Music/cover.jpg"});
+            return albums;
+        }
     }
 
     /** Starts TvActivity as user 1 and, given a type, opens the song list of that type and id. */
