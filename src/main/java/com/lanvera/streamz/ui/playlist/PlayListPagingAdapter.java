@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Paged adapter for playlist rows. Items arrive through a PagedList, and rows for items that are
- * not loaded yet are left unbound.
+ * not loaded yet are cleared.
  */
 public class PlayListPagingAdapter extends PagedListAdapter<MusicLibraryModel,PlayListPagingAdapter.PlayListViewHolder> {
 
@@ -95,13 +95,14 @@ public class PlayListPagingAdapter extends PagedListAdapter<MusicLibraryModel,Pl
         final MusicLibraryModel item = getItem(i) ;
 
         if (item != null) {
-            // Both click targets report the same item and bound position. setItemClickListener
-            // must be called before any click, because the listener is used without a null check.
+            // Both click targets report the same item and its current position.
+            // setItemClickListener must be called before any click, because the listener is used
+            // without a null check.
             viewHolder.mBinding.constraintPlaylistMain.setOnClickListener(v -> {
-                mItemClickListener.onItemClick(v, item, i);
+                mItemClickListener.onItemClick(v, item, viewHolder.getAdapterPosition());
             });
             viewHolder.mBinding.imageMyPlaylistOption.setOnClickListener(v -> {
-                mItemClickListener.onItemClick(v, item, i);
+                mItemClickListener.onItemClick(v, item, viewHolder.getAdapterPosition());
             });
 
 
@@ -114,8 +115,17 @@ public class PlayListPagingAdapter extends PagedListAdapter<MusicLibraryModel,Pl
                 long milliSecond = Long.parseLong(item.getDuration()) * 1000;
                 String playTime = TimeUtil.getMinute(milliSecond);
                 viewHolder.mBinding.textSongTotalTime.setText(playTime);
+            } else {
+                viewHolder.mBinding.textSongTotalTime.setText(null);
             }
             UIHelper.setThumbImageUriInView(viewHolder.mBinding.imageMyPlaylist, item.getThumb());
+        } else {
+            viewHolder.mBinding.constraintPlaylistMain.setOnClickListener(null);
+            viewHolder.mBinding.imageMyPlaylistOption.setOnClickListener(null);
+            viewHolder.mBinding.textNameSingleAudio.setText(null);
+            viewHolder.mBinding.textArtistName.setText(null);
+            viewHolder.mBinding.textSongTotalTime.setText(null);
+            UIHelper.setThumbImageUriInView(viewHolder.mBinding.imageMyPlaylist, null);
         }
     }
 
