@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -162,6 +164,7 @@ public class AccountTest extends StreamzTestBase {
         ((RadioButton) edit.findViewById(R.id.radio_male)).setChecked(true);
         click(edit, R.id.constraint_create_user);
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(edit.isFinishing());
         assertEquals("Alice Reyes", prefs().read("name"));
 
@@ -175,7 +178,10 @@ public class AccountTest extends StreamzTestBase {
         assertEquals("1", onServer.userDataModel.getGender());
     }
 
-    /** Edit profile sends nothing without a name or a gender. */
+    /**
+     * Edit profile sends nothing without a name or a gender; an update that fails closes the loader
+     * and keeps the screen.
+     */
     @Test
     public void editProfileRefusesMissingNameOrGender() {
         signIn("carol@example.com", "carol123");
@@ -193,6 +199,13 @@ public class AccountTest extends StreamzTestBase {
         assertEquals("Please select your gender", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("2", login("carol@example.com", "carol123").userDataModel.getGender());
+
+        ((RadioButton) edit.findViewById(R.id.radio_male)).setChecked(true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(edit, R.id.constraint_create_user);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     /**
@@ -252,6 +265,11 @@ public class AccountTest extends StreamzTestBase {
         click(edit, R.id.image_profile);
         pickFromGallery(edit, R.id.image_profile);
         assertEquals(server.baseUrl() + "uploads/user1-2.jpg", prefs().read("profile_image"));
+
+        // A file URI, which no provider answers, is uploaded from the URI's own path.
+        click(edit, R.id.image_profile);
+        pick(edit, Uri.fromFile(Gallery.sImage));
+        assertEquals(server.baseUrl() + "uploads/user1-3.jpg", prefs().read("profile_image"));
     }
 
     /** The media store's gallery: one image, id 42, at the file sImage. */
@@ -280,16 +298,21 @@ public class AccountTest extends StreamzTestBase {
      * view shows it.
      */
     private static void pickFromGallery(Activity activity, int imageViewId) throws InterruptedException {
+        pick(activity, Uri.parse("content://media/external/images/media/42"));
+        ImageView image = activity.findViewById(imageViewId);
+        waitFor(() -> showsRed(image));
+    }
+
+    /** Picks "choose from gallery" in the image dialog and returns this image. */
+    private static void pick(Activity activity, Uri image) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         idle();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, gallery.requestCode);
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+                new Intent().setData(image));
         idle();
-        ImageView image = activity.findViewById(imageViewId);
-        waitFor(() -> showsRed(image));
     }
 
     private static boolean showsRed(ImageView image) {

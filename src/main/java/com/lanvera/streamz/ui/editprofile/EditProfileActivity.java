@@ -98,8 +98,13 @@ public class EditProfileActivity extends BaseActivity
     private void observeProfileUpdateData()
     {
         // Saves the server's copy of the profile so showProfileData shows it next time. The screen
-        // then closes.
+        // then closes. A failed update posts null: the loader closes and the screen stays.
         mViewModel.editProfile.observe(this, userDataModel -> {
+            mLoader.stopLoader();
+            if (userDataModel == null)
+            {
+                return;
+            }
             SharedPref.getSharedPref(this).write("name", userDataModel.getUsername());
             SharedPref.getSharedPref(this).write("number", userDataModel.getNumber());
             SharedPref.getSharedPref(this).write("gender", userDataModel.gender);

@@ -14,8 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Sends profile and password updates using the stored token and user id. Only successful responses
- * are posted to the LiveData that EditProfileActivity observes.
+ * Sends profile and password updates using the stored token and user id. Successful responses are
+ * posted to the LiveData that EditProfileActivity observes; a failed profile update posts null.
  */
 public class EditProfileViewModel extends BaseRxViewModel
 {
@@ -31,15 +31,19 @@ public class EditProfileViewModel extends BaseRxViewModel
         getCompositeDisposable().add(NetworkUtil.getUpdateProfile(token, String.valueOf(userId), username, gender).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // Anything but a non-null response with status 200 posts nothing, so the
-                    // activity gets no callback. Only thrown errors show a message.
+                    // Anything but a non-null response with status 200 posts null, so the
+                    // activity can close its loader. Only thrown errors show a message.
                     if (!(response == null) && response.statusCode == 200)
                     {
                         editProfile.postValue(response.userDataModel);
 
+                    } else
+                    {
+                        editProfile.postValue(null);
                     }
                 }, throwable -> {
 
+                    editProfile.postValue(null);
                     Toaster.showLong(throwable.getMessage());
                 }));
 

@@ -114,6 +114,7 @@ public class ProfileActivity extends BaseActivity {
 
         // Gender "1" shows only male and "2" shows only female. Any other value hides the whole
         // gender row.
+        mBinding.constraintMaleFemale.setVisibility(View.VISIBLE);
         if(userDataModel.getGender().equals("1")){
             mBinding.radioMale.setChecked(true);
             mBinding.radioMale.setVisibility(View.VISIBLE);

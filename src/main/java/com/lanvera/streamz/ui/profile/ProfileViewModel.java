@@ -218,7 +218,10 @@ public class ProfileViewModel extends BaseRxViewModel {
         Cursor cursor = activity.getContentResolver().query(contentURI, null, null, null, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Look the document id up in the media store to find its file path
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                return contentURI.getPath();
+            }
             String document_id = cursor.getString(0);
             // The first column is taken as a document id, and only the text after the last ":" is
             // kept. For example, "image:42" becomes "42".
@@ -232,8 +235,11 @@ public class ProfileViewModel extends BaseRxViewModel {
                 if (cursor.moveToFirst()) {
                     cursor.moveToFirst();
                     int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    return cursor.getString(column_index);
+                    String realPath = cursor.getString(column_index);
+                    cursor.close();
+                    return realPath;
                 }
+                cursor.close();
             }
             return contentURI.getPath();
         } else {
@@ -241,8 +247,11 @@ public class ProfileViewModel extends BaseRxViewModel {
                 if (cursor.moveToFirst()) {
                     cursor.moveToFirst();
                     int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    return cursor.getString(column_index);
+                    String realPath = cursor.getString(column_index);
+                    cursor.close();
+                    return realPath;
                 }
+                cursor.close();
             }
             return contentURI.getPath();
         }
