@@ -284,7 +284,7 @@ public final class StreamzCustomDao_Impl implements StreamzCustomDao {
   }
 
   @Override
-  public long updateToDownloadDirectory(final String mMusicPath, final long downloadId) {
+  public int updateToDownloadDirectory(final String mMusicPath, final long downloadId) {
     // One compiled statement is shared and reused. It is released in finally, after the
     // transaction ends, so the next call can acquire it even when this one throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateToDownloadDirectory.acquire();
@@ -296,7 +296,7 @@ public final class StreamzCustomDao_Impl implements StreamzCustomDao {
         _stmt.bindString(1, mMusicPath);
       }
       _stmt.bindLong(2, downloadId);
-      final long _result = _stmt.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
