@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 /**
- * The README's start command: launches TvActivity, the launcher, against the stand-in music
+ * The README's start command: launches MainActivity, the launcher, against the stand-in music
  * server, with three songs on the device, and writes target/first-screen.png and the texts it shows, target/first-screen.txt. Its
  * name matches no test pattern, so the test run leaves it out.
  */
@@ -30,7 +30,7 @@ public class AppLauncher extends StreamzTestBase {
         DeviceSongs.install(new String[]{"Morning Walk", "Ana Reyes", "185000", "/sdcard/Music/morning_walk.mp3"},
                 new String[]{"City Lights", "Tom Hale", "204000", "/sdcard/Music/city_lights.mp3"},
                 new String[]{"Slow River", "The Lanterns", "242000", "/sdcard/Music/slow_river.mp3"});
-        TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

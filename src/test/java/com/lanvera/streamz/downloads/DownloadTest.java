@@ -23,7 +23,7 @@ import com.lanvera.streamz.StreamzTestBase;
 import com.lanvera.streamz.helper.data.database.DatabaseUtil;
 import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
 import com.lanvera.streamz.helper.util.AppDownloadManager;
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class DownloadTest extends StreamzTestBase {
 
     @Test
     public void finishedDownloadsAreStoredNotifiedListedAndPlayed() throws Exception {
-        TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         download("1", "Sunrise", 7);
         download("2", "Night Drive", 0);
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_downloads);
@@ -63,7 +63,7 @@ public class DownloadTest extends StreamzTestBase {
 
     @Test
     public void downloadNotificationTapPlaysTheDeviceSongOfTheLatestDownload() throws Exception {
-        Robolectric.buildActivity(TvActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         download("1", "Sunrise", 0);
         download("2", "Night Drive", 0);
         Intent tap = shadowOf(notification().contentIntent).getSavedIntent();
@@ -74,7 +74,7 @@ public class DownloadTest extends StreamzTestBase {
         addMedia("/sdcard/Music/city_lights.mp3");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        TvActivity tapped = Robolectric.buildActivity(TvActivity.class, tap).setup().get();
+        MainActivity tapped = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
         JcPlayerView player = tapped.findViewById(R.id.jcplayer);

@@ -28,7 +28,7 @@ import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
 import com.lanvera.streamz.helper.service.ExitService;
 import com.lanvera.streamz.helper.util.AppDownloadManager;
 import com.lanvera.streamz.helper.util.NetworkUtil;
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 import com.lanvera.streamz.ui.setting.SettingActivity;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import com.warkiz.tickseekbar.TickSeekBar;
@@ -55,7 +55,7 @@ public class PlayerTest extends StreamzTestBase {
     @Test
     public void listPlaysAndNextAndPreviousRecordEachSongPlayed() {
         SharedPref.getSharedPref(app).write("user_id", 1);
-        TvActivity activity = playFirstDownload().get();
+        MainActivity activity = playFirstDownload().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_small_player).getVisibility());
         assertPlaying(activity, "Sunrise");
         assertEquals("[1]", history());
@@ -73,8 +73,8 @@ public class PlayerTest extends StreamzTestBase {
 
     @Test
     public void repeatShuffleAndMuteKeepTheirStatesAcrossARestart() {
-        ActivityController<TvActivity> controller = playFirstDownload();
-        TvActivity activity = controller.get();
+        ActivityController<MainActivity> controller = playFirstDownload();
+        MainActivity activity = controller.get();
         click(activity, R.id.image_shuffle);
         assertIcons(activity, R.drawable.ic_repeat, R.drawable.ic_shuffle_active);
         assertStored(false, true);
@@ -85,7 +85,7 @@ public class PlayerTest extends StreamzTestBase {
         assertMuted(activity, true, R.drawable.ic_volume_off_white);
 
         controller.pause().stop().destroy();
-        activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertIcons(activity, R.drawable.ic_repeat_active, R.drawable.ic_shuffle);
         assertMuted(activity, true, R.drawable.ic_volume_off_white);
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
@@ -101,7 +101,7 @@ public class PlayerTest extends StreamzTestBase {
 
     @Test
     public void controlsDriveThePlayerTheSheetAndTheVolume() {
-        TvActivity activity = playFirstDownload().get();
+        MainActivity activity = playFirstDownload().get();
         ArcSeekBar songBar = activity.findViewById(R.id.seek_bar_song_track);
         touchUp(songBar, 0.5f);
         settle();
@@ -152,8 +152,8 @@ public class PlayerTest extends StreamzTestBase {
 
     @Test
     public void mediaNotificationTapShowsThePlayerAsItWas() throws Exception {
-        Intent tap = new Intent(app, TvActivity.class).putExtra("AudioController", true);
-        Activity idle = Robolectric.buildActivity(TvActivity.class, tap).setup().get();
+        Intent tap = new Intent(app, MainActivity.class).putExtra("AudioController", true);
+        Activity idle = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         assertEquals(View.GONE, idle.findViewById(R.id.include_small_player).getVisibility());
         playFirstDownload();
         MusicLibraryModel downloaded = new MusicLibraryModel("Paper Boats", "Ana Reyes", "10", "", "5");
@@ -165,7 +165,7 @@ public class PlayerTest extends StreamzTestBase {
         tap = shadowOf(Arrays.stream(notifications.getActiveNotifications()).filter(n -> n.getId() == 1)
                 .findFirst().get().getNotification().contentIntent).getSavedIntent();
         for (int icon : new int[]{R.drawable.ic_pause_player, R.drawable.ic_play_menu}) {
-            Activity reopened = Robolectric.buildActivity(TvActivity.class, tap).setup().get();
+            Activity reopened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
             assertEquals(View.VISIBLE, reopened.findViewById(R.id.include_small_player).getVisibility());
             assertEquals("Sunrise", ((TextView) reopened.findViewById(R.id.text_song_name)).getText().toString());
             assertEquals(icon, icon(reopened, R.id.image_button_play_pause));
@@ -175,7 +175,7 @@ public class PlayerTest extends StreamzTestBase {
 
     @Test
     public void removingTheTaskReleasesThePlayer() {
-        TvActivity activity = playFirstDownload().get();
+        MainActivity activity = playFirstDownload().get();
         assertEquals(ExitService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         JcPlayerView player = activity.findViewById(R.id.jcplayer);
         assertTrue(player.isPlaying());
@@ -185,14 +185,14 @@ public class PlayerTest extends StreamzTestBase {
     }
 
     /** Stores the two songs as downloads, opens the downloads screen and taps the first row. */
-    private ActivityController<TvActivity> playFirstDownload() {
+    private ActivityController<MainActivity> playFirstDownload() {
         String[] songs = {"Sunrise", "Night Drive"};
         for (int i = 0; i < 2; i++) {
             String path = "/sdcard/Download/" + (i + 1) + ".mp3";
             DatabaseUtil.on().insertItem(new MusicLibraryModel(songs[i], "Ana Reyes", "10", path, String.valueOf(i + 1)));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
-        ActivityController<TvActivity> controller = Robolectric.buildActivity(TvActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_downloads);
         idle();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view_download);
@@ -209,7 +209,7 @@ public class PlayerTest extends StreamzTestBase {
                 .map(MusicLibraryModel::getAlbumId).toList().toString();
     }
 
-    private static void assertPlaying(TvActivity activity, String songName) {
+    private static void assertPlaying(MainActivity activity, String songName) {
         JcPlayerView player = activity.findViewById(R.id.jcplayer);
         assertTrue(player.isPlaying());
         assertEquals(songName, new Gson().fromJson(player.getCurrentAudio().getTitle(), MusicLibraryModel.class).getSongName());

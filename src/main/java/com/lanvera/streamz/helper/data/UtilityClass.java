@@ -2,7 +2,7 @@ package com.lanvera.streamz.helper.data;
 
 import android.view.View;
 
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -245,7 +245,7 @@ public class UtilityClass {
 
     public static void checkSmallMediaPlayerVisibility(View view) {
 
-        if (TvActivity.checkVisibilityOfSmallPlayer()) {
+        if (MainActivity.checkVisibilityOfSmallPlayer()) {
 
             view.setVisibility(View.VISIBLE);
 

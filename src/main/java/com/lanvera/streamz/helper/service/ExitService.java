@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 
 /**
  * Started with the main screen; when the user removes the app's task, it releases the player.
@@ -19,7 +19,7 @@ public class ExitService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        TvActivity.callExist();
+        MainActivity.callExist();
         stopSelf();
     }
 }

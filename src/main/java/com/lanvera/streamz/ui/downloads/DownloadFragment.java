@@ -14,7 +14,7 @@ import com.lanvera.streamz.databinding.FragmentDownloadBinding;
 import com.lanvera.streamz.helper.data.UtilityClass;
 import com.lanvera.streamz.helper.data.database.DatabaseUtil;
 import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 import com.lanvera.streamz.ui.main.MediaCrossButtonClicked;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
         adapterItemClick();
         getDownloadedSongsData();
 
-        ((TvActivity) getActivity()).setMediaCrossButtonClicked(this);
+        ((MainActivity) getActivity()).setMediaCrossButtonClicked(this);
     }
 
     private void getDownloadedSongsData() {
@@ -131,7 +131,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
                 mBinding.jcplayer.initPlaylist(jcAudios, null);
 
                 //Play the selected item
-                TvActivity.startPlayListByJcPlayer(item, position);
+                MainActivity.startPlayListByJcPlayer(item, position);
             } catch (IndexOutOfBoundsException exception) {
                 exception.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class DownloadFragment extends BaseFragment implements MediaCrossButtonCl
     }
 
     /**
-     * Registered with TvActivity in startUI. Only a true value triggers a re-check of the
+     * Registered with MainActivity in startUI. Only a true value triggers a re-check of the
      * spacer.
      */
     @Override

@@ -1,7 +1,7 @@
 package com.lanvera.streamz.ui.main;
 
 /**
- * Told by TvActivity when the small player's close button hides the player.
+ * Told by MainActivity when the small player's close button hides the player.
  */
 public interface MediaCrossButtonClicked {
     void mediaCrossButtonClicked(boolean isClicked);

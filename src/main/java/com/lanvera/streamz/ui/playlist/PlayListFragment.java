@@ -26,7 +26,7 @@ import com.lanvera.streamz.helper.data.response.SingleCategoryResponse;
 import com.lanvera.streamz.helper.util.AppDownloadManager;
 import com.lanvera.streamz.helper.util.DialogUtility;
 import com.lanvera.streamz.ui.main.MediaCrossButtonClicked;
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class PlayListFragment extends BaseFragment implements MediaCrossButtonCl
             mAdapter.addItems(mSongList);
         }
         isLocalSong = LOCAL_SONGS.equals(mType);
-        ((TvActivity) getActivity()).setMediaCrossButtonClicked(this);
+        ((MainActivity) getActivity()).setMediaCrossButtonClicked(this);
     }
 
     private void initAdapter() {
@@ -231,7 +231,7 @@ public class PlayListFragment extends BaseFragment implements MediaCrossButtonCl
                     : JcAudio.createFromURL(json, model.getMusicPath()));
         }
         mBinding.jcplayer.initPlaylist(jcAudios, null);
-        TvActivity.startPlayListByJcPlayer(item, position);
+        MainActivity.startPlayListByJcPlayer(item, position);
         checkSmallMediaPlayerVisibility();
     }
 

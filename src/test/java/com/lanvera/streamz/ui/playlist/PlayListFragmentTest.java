@@ -33,7 +33,7 @@ import com.lanvera.streamz.helper.data.model.CategoryModel;
 import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
 import com.lanvera.streamz.helper.util.AppDownloadManager;
 import com.lanvera.streamz.helper.util.NetworkUtil;
-import com.lanvera.streamz.ui.main.TvActivity;
+import com.lanvera.streamz.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,12 +47,12 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The song list screen in TvActivity against the stand-in server, as user 1 (alice, owner of
+ * The song list screen in MainActivity against the stand-in server, as user 1 (alice, owner of
  * playlist "1" with tracks 1 and 8).
  */
 public class PlayListFragmentTest extends StreamzTestBase {
 
-    private TvActivity activity;
+    private MainActivity activity;
 
     @Test
     public void albumSongsShowAndTheNextPageComesAtTheEndOfTheList() {
@@ -146,10 +146,10 @@ public class PlayListFragmentTest extends StreamzTestBase {
         }
     }
 
-    /** Starts TvActivity as user 1 and, given a type, opens the song list of that type and id. */
+    /** Starts MainActivity as user 1 and, given a type, opens the song list of that type and id. */
     private void open(String type, String id) {
         SharedPref.getSharedPref(app).write(AppConstants.PreferenceKey.USER_ID, 1);
-        activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         if (type != null) {
             navigate(type, id);

@@ -60,7 +60,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TvActivity extends BaseActivity implements JcPlayerManagerListener {
+public class MainActivity extends BaseActivity implements JcPlayerManagerListener {
 
     public AudioManager audioManager = null;
     private boolean repeatSong;
@@ -69,7 +69,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
     MusicLibraryModel musicLibraryModelDownload = null;
     private MainViewModel mViewModel;
     private static Loader mLoader;
-    static TvActivity mMainActivity;
+    static MainActivity mMainActivity;
     private static MusicLibraryModel mMusicLibraryModel;
     private static ActivityMainBinding mBinding;
     private BottomSheetBehavior bottomSheetBehavior;
@@ -89,7 +89,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
 
             //Checking if the received broadcast is for our enqueued download by matching download id
                 if (AppDownloadManager.downloadID == id) {
-                    Toast.makeText(TvActivity.this, TvActivity.this.getResources().getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, MainActivity.this.getResources().getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
                     getDownloadRowFromDatabase(id);
                 }
 
@@ -107,7 +107,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
 
         mBinding = (ActivityMainBinding) getViewDataBinding();
         mViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
-        userToken = SharedPref.getSharedPref(TvActivity.this).read("user_token");
+        userToken = SharedPref.getSharedPref(MainActivity.this).read("user_token");
         mLoader = new Loader(this);
 
         mBinding.navView.setSelectedItemId(R.id.navigation_home);
@@ -200,7 +200,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
                 .withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                        mViewModel.getLocalSongs(TvActivity.this);
+                        mViewModel.getLocalSongs(MainActivity.this);
                         observeLocalData();
                     }
 
@@ -215,7 +215,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
     }
 
     private void observeLocalData() {
-        mViewModel.mLocalSongListMutableLiveData.observe(TvActivity.this, new Observer<List<MusicLibraryModel>>() {
+        mViewModel.mLocalSongListMutableLiveData.observe(MainActivity.this, new Observer<List<MusicLibraryModel>>() {
             @Override
             public void onChanged(List<MusicLibraryModel> musicLibraryModelsList) {
                 // A null list leaves the current playlist as it is.
@@ -308,11 +308,11 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
         // The same id is used for the builder and for the channel. If they differ, the
         // notification has no channel on API 26 and later.
         String channledId = "1111";
-        Intent onDownloadIntent = new Intent(this, TvActivity.class);
+        Intent onDownloadIntent = new Intent(this, MainActivity.class);
         // This key is what getIntentData checks to route a notification tap back into local
         // playback.
         onDownloadIntent.putExtra("download_notification_message", musicDetailsJSonObject);
-        // Clears activities stacked above an existing TvActivity in the task.
+        // Clears activities stacked above an existing MainActivity in the task.
         onDownloadIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, onDownloadIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -780,7 +780,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
         showPlayPauseIcon();
         pauseIconSet();
         Log.d("callYou", "onPreparedAudio");
-        int userIdValue = SharedPref.getSharedPref(TvActivity.this).readInt("user_id");
+        int userIdValue = SharedPref.getSharedPref(MainActivity.this).readInt("user_id");
         // The album id comes from the parsed current audio, so after next or previous the track
         // now prepared is the one recorded.
         mViewModel.getAddRecentlyPlayed(userToken, getCurrentAudioMusicLibraryModel().getAlbumId(), String.valueOf(userIdValue));
@@ -820,7 +820,7 @@ public class TvActivity extends BaseActivity implements JcPlayerManagerListener 
         // Every time tick whose position falls between 15000 and 16000 ms sends a view-count
         // request. A tick at 15400 ms counts and one at 16100 ms does not.
         if ((jcStatus.getCurrentPosition() >= 15000) && (jcStatus.getCurrentPosition() <= 16000)) {
-            int userIdValue = SharedPref.getSharedPref(TvActivity.this).readInt("user_id");
+            int userIdValue = SharedPref.getSharedPref(MainActivity.this).readInt("user_id");
             MusicLibraryModel musicLibraryModel = null;
             Gson gson = new Gson();
             try {
