@@ -1,5 +1,6 @@
 package com.lanvera.streamz.helper.service.reposervices;
 
+import com.lanvera.streamz.helper.data.AppConstants;
 import com.lanvera.streamz.helper.data.response.AdMobResponse;
 import com.lanvera.streamz.helper.data.response.AllSongsResponse;
 import com.lanvera.streamz.helper.data.response.CategoryResponse;
@@ -32,7 +33,7 @@ public interface ApiService {
      * Call are run or enqueued by the caller.
      */
     @FormUrlEncoded
-    @POST("setting/all.php")
+    @POST(AppConstants.ServerUrl.AD_MOB)
     Flowable<AdMobResponse> adMobCredential(@Field("admin_token") String adminToken,
                                             @Field("user_token") String userToken
     );
@@ -42,7 +43,7 @@ public interface ApiService {
      * use.
      */
     @FormUrlEncoded
-    @POST("genre/all.php")
+    @POST(AppConstants.ServerUrl.ALL_CATEGORY)
     Flowable<CategoryResponse> getAllCategory(@Field("admin_token") String adminToken,
                                              @Field("user_token") String userToken
     );
@@ -51,7 +52,7 @@ public interface ApiService {
      * The page is sent as a string form field, so callers turn their page number into text first.
      */
     @FormUrlEncoded
-    @POST("album/all.php")
+    @POST(AppConstants.ServerUrl.ALL_ALBUM)
     Call<CategoryResponse> getAllAlbum(@Field("admin_token") String adminToken,
                                              @Field("user_token") String userToken,
                                              @Field("page") String page
@@ -61,7 +62,7 @@ public interface ApiService {
      * Same wrapper and paging field as getAllAlbum, but on the artist path.
      */
     @FormUrlEncoded
-    @POST("artist/all.php")
+    @POST(AppConstants.ServerUrl.ALL_ARTIST)
     Call<CategoryResponse> getAllArtists(@Field("admin_token") String adminToken,
                                        @Field("user_token") String userToken,
                                        @Field("page") String page
@@ -70,7 +71,7 @@ public interface ApiService {
      * Unlike the album and artist lists, this paged list also sends user_id.
      */
     @FormUrlEncoded
-    @POST("playlist/all.php")
+    @POST(AppConstants.ServerUrl.ALL_PLAYLIST)
     Call<CategoryResponse> getALlPlayList(@Field("admin_token") String adminToken,
                                        @Field("user_token") String userToken,
                                        @Field("user_id") String userId,
@@ -82,7 +83,7 @@ public interface ApiService {
      * playlists saved from others.
      */
     @FormUrlEncoded
-    @POST("playlist/by-user.php")
+    @POST(AppConstants.ServerUrl.PLAYLIST_BY_USER)
     Flowable<CategoryResponse> getCreatedPlayListByUser(@Field("admin_token") String adminToken,
                                                   @Field("user_token") String userToken,
                                                   @Field("user_id") String userId
@@ -92,7 +93,7 @@ public interface ApiService {
      * getUnSavePlayListByUser.
      */
     @FormUrlEncoded
-    @POST("playlist/saved-by-user.php")
+    @POST(AppConstants.ServerUrl.SAVE_PLAYLIST_BY_USER)
     Flowable<CategoryResponse> getSavePlayListByUser(@Field("admin_token") String adminToken,
                                                         @Field("user_token") String userToken,
                                                         @Field("user_id") String userId
@@ -101,7 +102,7 @@ public interface ApiService {
      * Records a search term. The reply uses FeedbackResponse, the same type sendFeedBack returns.
      */
     @FormUrlEncoded
-    @POST("search/add.php")
+    @POST(AppConstants.ServerUrl.SAVE_SEARCH_TERM)
     Flowable<FeedbackResponse> getAddSearchTerm(@Field("admin_token") String adminToken,
                                               @Field("user_token") String userToken,
                                               @Field("searched") String searched
@@ -112,7 +113,7 @@ public interface ApiService {
      * tokens.
      */
     @FormUrlEncoded
-    @POST("search/get.php")
+    @POST(AppConstants.ServerUrl.RECENT_POPULAR_SEARCH_TERM)
     Flowable<SearchTermResponse> getRecentPopularSearchTerm(@Field("admin_token") String adminToken,
                                               @Field("user_token") String userToken
 
@@ -124,7 +125,7 @@ public interface ApiService {
      * Flowable there.
      */
     @FormUrlEncoded
-    @POST("genre/tracks.php")
+    @POST(AppConstants.ServerUrl.SONGS_BY_CATEGORY)
     Call<SingleCategoryResponse> getSingleCategorySongs(@Field("admin_token") String admintoken,
                                             @Field("user_token") String usertoken,
                                             @Field("genre_id") String genreID,
@@ -136,7 +137,7 @@ public interface ApiService {
      * featured_page.
      */
     @FormUrlEncoded
-    @POST("track/main.php")
+    @POST(AppConstants.ServerUrl.MAIN)
     Call<HomeResponse> getHomeData(@Field("admin_token") String admintoken,
                                    @Field("user_token") String usertoken,
                                    @Field("featured_page") String featuredPage,
@@ -144,7 +145,7 @@ public interface ApiService {
                                    @Field("page") String page
     );
     @FormUrlEncoded
-    @POST("track/main.php")
+    @POST(AppConstants.ServerUrl.MAIN)
     Flowable<HomeResponse> getHomeDataForAlbumsArtist(@Field("admin_token") String admintoken,
                                                       @Field("user_token") String usertoken,
                                                       @Field("user_id") String userId,
@@ -154,7 +155,7 @@ public interface ApiService {
 
     //Favourite
     @FormUrlEncoded
-    @POST("favourite/by-user.php")
+    @POST(AppConstants.ServerUrl.FAV_BY_USER)
     Flowable<SingleCategoryResponse> getFavSongsByUser(@Field("admin_token") String admintoken,
                                                        @Field("user_token") String usertoken,
                                                        @Field("user_id") String userid
@@ -164,7 +165,7 @@ public interface ApiService {
      * and view-count writes.
      */
     @FormUrlEncoded
-    @POST("favourite/add.php")
+    @POST(AppConstants.ServerUrl.ADD_FAV)
     Flowable<FavouriteResponse> getAddToFav(@Field("admin_token") String admintoken,
                                             @Field("user_token") String usertoken,
                                             @Field("track_id") String trackID,
@@ -174,7 +175,7 @@ public interface ApiService {
 
     //Playlist
     @FormUrlEncoded
-    @POST("playlist/add.php")
+    @POST(AppConstants.ServerUrl.ADD_NEW_PLAYLIST)
     Flowable<FavouriteResponse> getAddNewPlayList(@Field("admin_token") String admintoken,
                                             @Field("user_token") String usertoken,
                                             @Field("title") String title,
@@ -187,7 +188,7 @@ public interface ApiService {
      * create a new playlist.
      */
     @FormUrlEncoded
-    @POST("playlist/save.php")
+    @POST(AppConstants.ServerUrl.SAVE_PLAYLIST)
     Flowable<FavouriteResponse> getSavePlayList(@Field("admin_token") String admintoken,
                                                   @Field("user_token") String usertoken,
                                                   @Field("playlist_id") String playlistId,
@@ -197,7 +198,7 @@ public interface ApiService {
      * Reverses getSavePlayList for the same playlist_id and user_id pair.
      */
     @FormUrlEncoded
-    @POST("playlist/unsave.php")
+    @POST(AppConstants.ServerUrl.UNSAVE_PLAYLIST)
     Flowable<FavouriteResponse> getUnSavePlayListByUser(@Field("admin_token") String admintoken,
                                                              @Field("user_token") String usertoken,
                                                              @Field("playlist_id") String playlistId,
@@ -207,7 +208,7 @@ public interface ApiService {
      * Deletes by playlist_id. user_id goes with it, as in the other playlist writes.
      */
     @FormUrlEncoded
-    @POST("playlist/delete.php")
+    @POST(AppConstants.ServerUrl.DELETE_PLAYLIST)
     Flowable<FavouriteResponse> getDeletePlayList(@Field("admin_token") String admintoken,
                                                         @Field("user_token") String usertoken,
                                                         @Field("playlist_id") String playlistId,
@@ -219,7 +220,7 @@ public interface ApiService {
      * Counterpart of getAddToFav, with the same track_id and user_id fields.
      */
     @FormUrlEncoded
-    @POST("favourite/remove.php")
+    @POST(AppConstants.ServerUrl.REMOVE_FAV)
     Flowable<FavouriteResponse> getRemoveFromFav(@Field("admin_token") String admintoken,
                                                  @Field("user_token") String usertoken,
                                                  @Field("track_id") String trackID,
@@ -227,7 +228,7 @@ public interface ApiService {
                                                  );
     //Play history
     @FormUrlEncoded
-    @POST("recently-played/by-user.php")
+    @POST(AppConstants.ServerUrl.HISTORY_BY_USER)
     Flowable<SingleCategoryResponse> getHistoryOfUser(@Field("admin_token") String admintoken,
                                                       @Field("user_token") String usertoken,
                                                       @Field("user_id") String userId
@@ -237,7 +238,7 @@ public interface ApiService {
      * Adds one track to the user's recently-played list. getHistoryOfUser reads that list back.
      */
     @FormUrlEncoded
-    @POST("recently-played/add.php")
+    @POST(AppConstants.ServerUrl.RECENTLY_PLAYED_ADD)
     Flowable<FavouriteResponse> getRecentlyPlayed(@Field("admin_token") String admintoken,
                                             @Field("user_token") String usertoken,
                                             @Field("track_id") String trackID,
@@ -249,7 +250,7 @@ public interface ApiService {
      * may call both.
      */
     @FormUrlEncoded
-    @POST("track/played.php")
+    @POST(AppConstants.ServerUrl.INCREASE_VIEW_COUNT)
     Flowable<FavouriteResponse> getInCreaseViewCount(@Field("admin_token") String admintoken,
                                                   @Field("user_token") String usertoken,
                                                   @Field("track_id") String trackID,
@@ -257,7 +258,7 @@ public interface ApiService {
                                                 );
     // add and remove a single song to a playlist
     @FormUrlEncoded
-    @POST("track/add-to-playlist.php")
+    @POST(AppConstants.ServerUrl.SONG_ADD_TO_PLAY_LIST)
     Flowable<FavouriteResponse> getSingleSongAddToPlayList(@Field("admin_token") String admintoken,
                                                      @Field("user_token") String usertoken,
                                                      @Field("track_id") String trackID,
@@ -268,7 +269,7 @@ public interface ApiService {
      * Mirrors the add call above and needs the same track_id, playlist_id and user_id.
      */
     @FormUrlEncoded
-    @POST("track/remove-from-playlist.php")
+    @POST(AppConstants.ServerUrl.SONG_REMOVE_FROM_PLAY_LIST)
     Flowable<FavouriteResponse> getSongRemoveFromPlayList(@Field("admin_token") String admintoken,
                                                      @Field("user_token") String usertoken,
                                                      @Field("track_id") String trackID,
@@ -278,7 +279,7 @@ public interface ApiService {
 
     //Single category
     @FormUrlEncoded
-    @POST("genre/tracks.php")
+    @POST(AppConstants.ServerUrl.SONGS_BY_CATEGORY)
     Flowable<SingleCategoryResponse> getSongsByGenre(@Field("admin_token") String admintoken,
                                                      @Field("user_token") String usertoken,
                                                      @Field("genre_id") String genreID,
@@ -290,7 +291,7 @@ public interface ApiService {
      * Paged like the genre listing, keyed by artist_id.
      */
     @FormUrlEncoded
-    @POST("artist/tracks.php")
+    @POST(AppConstants.ServerUrl.SONGS_BY_ARTIST)
     Flowable<SingleCategoryResponse> getSongsByArtist(@Field("admin_token") String admintoken,
                                                      @Field("user_token") String usertoken,
                                                      @Field("artist_id") String artistID,
@@ -302,7 +303,7 @@ public interface ApiService {
      * Paged album track listing, keyed by album_id.
      */
     @FormUrlEncoded
-    @POST("album/tracks.php")
+    @POST(AppConstants.ServerUrl.SONGS_BY_ALBUM)
     Flowable<SingleCategoryResponse> getSongsByAlbum(@Field("admin_token") String admintoken,
                                                       @Field("user_token") String usertoken,
                                                       @Field("album_id") String albumID,
@@ -314,7 +315,7 @@ public interface ApiService {
      * Paged playlist track listing, keyed by playlist_id.
      */
     @FormUrlEncoded
-    @POST("playlist/tracks.php")
+    @POST(AppConstants.ServerUrl.SONGS_BY_PLAYLIST)
     Flowable<SingleCategoryResponse> getSongsByPlayList(@Field("admin_token") String admintoken,
                                                      @Field("user_token") String usertoken,
                                                      @Field("playlist_id") String playListId,
@@ -326,7 +327,7 @@ public interface ApiService {
      * Paged tag track listing, keyed by tag_id.
      */
     @FormUrlEncoded
-    @POST("tag/tracks.php")
+    @POST(AppConstants.ServerUrl.SONGS_BY_TAGS)
     Flowable<SingleCategoryResponse> getSongsByTag(@Field("admin_token") String admintoken,
                                                         @Field("user_token") String usertoken,
                                                         @Field("tag_id") String tagId,
@@ -338,7 +339,7 @@ public interface ApiService {
      * Full paged track list, returned as a Call rather than a Flowable.
      */
     @FormUrlEncoded
-    @POST("track/all.php")
+    @POST(AppConstants.ServerUrl.ALL_SONGS)
     Call<AllSongsResponse> getAllSongs(@Field("admin_token") String adminToken,
                                        @Field("user_token") String userToken,
                                        @Field("user_id") String userId,
@@ -349,7 +350,7 @@ public interface ApiService {
      * The track is sent as "id", not "track_id" as in the other track calls.
      */
     @FormUrlEncoded
-    @POST("track/one.php")
+    @POST(AppConstants.ServerUrl.LYRICS)
     Call<LyricsResponse> getLyrics(@Field("admin_token") String adminToken,
                                    @Field("user_token") String userToken,
                                    @Field("id") String trackID
@@ -357,7 +358,7 @@ public interface ApiService {
 
     //url to get search songs
     @FormUrlEncoded
-    @POST("search/tracks.php")
+    @POST(AppConstants.ServerUrl.SEARCH_SONGS)
     Flowable<SingleCategoryResponse> getSearchSongs(@Field("admin_token") String adminToken,
                                                 @Field("user_token") String userToken,
                                                 @Field("searched") String searchedText,
@@ -449,7 +450,7 @@ public interface ApiService {
      * Relative path, so unlike the user endpoints it goes to the base URL.
      */
     @FormUrlEncoded
-    @POST("app-feedback/add.php")
+    @POST(AppConstants.ServerUrl.SEND_FEED_BACK)
     Flowable<FeedbackResponse> sendFeedBack(@Field("admin_token") String admintoken,
                                             @Field("user_token") String usertoken,
                                             @Field("feedback") String feedback,
