@@ -14,6 +14,7 @@ import com.lanvera.ext.strom.application.ui.base.ItemClickListener;
 import com.lanvera.ext.strom.application.ui.widget.BaseRecyclerView;
 import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
 import com.lanvera.streamz.R;
+import com.lanvera.streamz.helper.data.AppConstants;
 import com.lanvera.streamz.helper.data.model.CategoryModel;
 import com.lanvera.streamz.ui.category.MyPlaylistAdapter;
 import com.lanvera.streamz.ui.playlist.PlayListViewModel;
@@ -82,7 +83,7 @@ public class DialogUtility {
             dialog.dismiss();
             // The stored login type is passed on so logOut can act on the provider the user signed
             // in with.
-            String userLoginType = SharedPref.getSharedPref(activity).read("user_type");
+            String userLoginType = SharedPref.getSharedPref(activity).read(AppConstants.PreferenceKey.USER_TYPE);
             mViewModel.logOut(activity, userLoginType);
 
         });
@@ -168,8 +169,8 @@ public class DialogUtility {
             if (!text.isEmpty()) {
                 // The user id and token are read from SharedPref at save time, not passed in by
                 // the caller.
-                int userID = SharedPref.getSharedPref(context).readInt("user_id");
-                String userToken = SharedPref.getSharedPref(context).read("user_token");
+                int userID = SharedPref.getSharedPref(context).readInt(AppConstants.PreferenceKey.USER_ID);
+                String userToken = SharedPref.getSharedPref(context).read(AppConstants.PreferenceKey.USER_TOKEN);
                 viewModel.addNewPlayList(userToken, text, playListId, "" + userID);
             }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lanvera.streamz.helper.data.AppConstants;
 import com.lanvera.streamz.helper.data.model.MusicLibraryModel;
 
 import java.lang.reflect.Type;
@@ -36,7 +37,7 @@ public class StorageUtil {
         Gson gson = new Gson();
         // A null list is written as the JSON text "null", so loadAudio then returns null.
         String json = gson.toJson(arrayList);
-        editor.putString("audioArrayList", json);
+        editor.putString(AppConstants.PreferenceKey.PLAY_LIST, json);
         // apply writes to disk in the background, but the new value is visible to reads at once.
         editor.apply();
     }
@@ -46,7 +47,7 @@ public class StorageUtil {
         Gson gson = new Gson();
         // When nothing has been stored, json is null and Gson returns null, so callers must handle
         // a null list.
-        String json = preferences.getString("audioArrayList", null);
+        String json = preferences.getString(AppConstants.PreferenceKey.PLAY_LIST, null);
         Type type = new TypeToken<ArrayList<MusicLibraryModel>>() {
         }.getType();
         return gson.fromJson(json, type);
@@ -55,13 +56,13 @@ public class StorageUtil {
     public void storeAudioIndex(int index) {
         preferences = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("audioIndex", index);
+        editor.putInt(AppConstants.PreferenceKey.AUDIO_INDEX, index);
         editor.apply();
     }
 
     public int loadAudioIndex() {
         preferences = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
-        return preferences.getInt("audioIndex", -1);//return -1 if no data found
+        return preferences.getInt(AppConstants.PreferenceKey.AUDIO_INDEX, -1);//return -1 if no data found
     }
 
     public void clearCachedAudioPlaylist() {

@@ -1,5 +1,6 @@
 package com.lanvera.streamz.ui.editprofile;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class EditProfileActivity extends BaseActivity
         mLoader = new Loader(this);
         profileImageUri = "";
 
-        String imageUri = SharedPref.getSharedPref(this).read("profile_image");
+        String imageUri = SharedPref.getSharedPref(this).read(AppConstants.PreferenceKey.PROFILE_IMAGE);
         // A stored image is loaded only when a URI has been saved. Otherwise the layout's own
         // image stays.
         if (!imageUri.equals(""))
@@ -81,7 +82,7 @@ public class EditProfileActivity extends BaseActivity
         mProfileViewModel.profileLiveData.observe(this,profileImageModel -> {
 
             if (profileImageModel!=null){
-                SharedPref.getSharedPref(this).write("profile_image",profileImageModel.imageUrl);
+                SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.PROFILE_IMAGE,profileImageModel.imageUrl);
 
                 UIHelper.setThumbImageUriInView(mBinding.imageProfile, profileImageModel.thumbLink);
 
@@ -105,9 +106,9 @@ public class EditProfileActivity extends BaseActivity
             {
                 return;
             }
-            SharedPref.getSharedPref(this).write("name", userDataModel.getUsername());
-            SharedPref.getSharedPref(this).write("number", userDataModel.getNumber());
-            SharedPref.getSharedPref(this).write("gender", userDataModel.gender);
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.USER_NAME, userDataModel.getUsername());
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.NUMBER, userDataModel.getNumber());
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.GENDER, userDataModel.gender);
 
             Toaster.showShort(getResources().getString(R.string.update_profile));
             finish();
@@ -116,13 +117,13 @@ public class EditProfileActivity extends BaseActivity
 
     private void showProfileData()
     {
-        String username = SharedPref.getSharedPref(this).read("name");
-        String gender = SharedPref.getSharedPref(this).read("gender");
+        String username = SharedPref.getSharedPref(this).read(AppConstants.PreferenceKey.USER_NAME);
+        String gender = SharedPref.getSharedPref(this).read(AppConstants.PreferenceKey.GENDER);
         mBinding.textInputEditTextUsername.setText(username);
         // Puts the cursor at the end of the prefilled name.
         mBinding.textInputEditTextUsername.setSelection(username.length());
         // "1" is male. Any other stored value checks female.
-        if (gender.equals("1"))
+        if (gender.equals(AppConstants.DefaultValue.MALE))
         {
             mBinding.radioMale.setChecked(true);
             mBinding.radioFemale.setChecked(false);
@@ -155,8 +156,8 @@ public class EditProfileActivity extends BaseActivity
             case R.id.image_profile:
                 // If all three permissions are already held, the picker opens now. Otherwise it
                 // opens from onRequestPermissionsResult once they are granted.
-                if (PermissionUtil.on(this).request(3, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}))
+                if (PermissionUtil.on(this).request(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}))
                 {
                     mProfileViewModel.selectImage(this);
                 }
@@ -197,10 +198,10 @@ public class EditProfileActivity extends BaseActivity
             // Sent as "1" for male and "2" for female, the same codes showProfileData reads back.
             if (male)
             {
-                gender = "1";
+                gender = AppConstants.DefaultValue.MALE;
             } else
             {
-                gender = "2";
+                gender = AppConstants.DefaultValue.FEMALE;
             }
             // Shown before the request starts.
             mLoader.show();

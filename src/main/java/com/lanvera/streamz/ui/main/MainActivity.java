@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
 
         mBinding = (ActivityMainBinding) getViewDataBinding();
         mViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
-        userToken = SharedPref.getSharedPref(MainActivity.this).read("user_token");
+        userToken = SharedPref.getSharedPref(MainActivity.this).read(AppConstants.PreferenceKey.USER_TOKEN);
         mLoader = new Loader(this);
 
         mBinding.navView.setSelectedItemId(R.id.navigation_home);
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
     private void getIntentData() {
         Bundle b = getIntent().getExtras();
         if(b != null){
-            if (b.containsKey("download_notification_message")) { //Download notification clicked
+            if (b.containsKey(AppConstants.IntentKeys.DOWNLOAD_NOTIFICATION_MESSAGE)) { //Download notification clicked
                 getDownloadNotificationIsClick(b);
-            }else if (b.containsKey("AudioController")) {
+            }else if (b.containsKey(AppConstants.IntentKeys.AUDIO_CONTROLLER_NOTIFICATION)) {
                 getMediaPlayerWhenMediaControllerClicked();
             }
         }
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
      * songs are still loaded.
      */
     private void getDownloadNotificationIsClick(Bundle b) {
-        String musicLibraryJSonObject = b.getString("download_notification_message");
+        String musicLibraryJSonObject = b.getString(AppConstants.IntentKeys.DOWNLOAD_NOTIFICATION_MESSAGE);
         if (musicLibraryJSonObject != null) {
             Gson gson = new Gson();
             try {
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
         Intent onDownloadIntent = new Intent(this, MainActivity.class);
         // This key is what getIntentData checks to route a notification tap back into local
         // playback.
-        onDownloadIntent.putExtra("download_notification_message", musicDetailsJSonObject);
+        onDownloadIntent.putExtra(AppConstants.IntentKeys.DOWNLOAD_NOTIFICATION_MESSAGE, musicDetailsJSonObject);
         // Clears activities stacked above an existing MainActivity in the task.
         onDownloadIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, onDownloadIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -348,20 +348,20 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
      * Restores the repeat, shuffle and mute icons from the values stored in shared preferences.
      */
     private void checkRepeatShuffleSongStatus() {
-        repeatSong = SharedPref.getSharedPref(this).readBoolean("is_song_repeated");
+        repeatSong = SharedPref.getSharedPref(this).readBoolean(AppConstants.PreferenceKey.IS_SONG_REPEATED);
         if (repeatSong) {
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat_active);
         } else {
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat);
         }
-        shuffleSong = SharedPref.getSharedPref(this).readBoolean("is_song_shuffle");
+        shuffleSong = SharedPref.getSharedPref(this).readBoolean(AppConstants.PreferenceKey.IS_SONG_SHUFFLE);
         if (shuffleSong) {
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle_active);
         } else {
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle);
         }
 
-        muteCondition = SharedPref.getSharedPref(this).readBoolean("sound_mute");
+        muteCondition = SharedPref.getSharedPref(this).readBoolean(AppConstants.PreferenceKey.MUTE_SOUND_CONDITION);
         if (muteCondition) {
             mBinding.imageSpLow.setImageResource(R.drawable.ic_volume_off_white);
 
@@ -602,13 +602,13 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
      * the value written is true.
      */
     private void changeVolumeIcon() {
-        if (!SharedPref.getSharedPref(this).readBoolean("sound_mute")) {
-            SharedPref.getSharedPref(this).write("sound_mute", true);
+        if (!SharedPref.getSharedPref(this).readBoolean(AppConstants.PreferenceKey.MUTE_SOUND_CONDITION)) {
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.MUTE_SOUND_CONDITION, true);
             mute();
             mBinding.imageSpLow.setImageResource(R.drawable.ic_volume_off_white);
 
         } else {
-            SharedPref.getSharedPref(this).write("sound_mute", false);
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.MUTE_SOUND_CONDITION, false);
             unmute();
             mBinding.imageSpLow.setImageResource(R.drawable.ic_sp_low);
         }
@@ -635,14 +635,14 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
      * flag and shows the inactive shuffle icon.
      */
     private void changeImageRepeatAndControlMedia() {
-        SharedPref.getSharedPref(this).write("is_song_shuffle", false);
-        repeatSong = SharedPref.getSharedPref(this).readBoolean("is_song_repeated");
+        SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.IS_SONG_SHUFFLE, false);
+        repeatSong = SharedPref.getSharedPref(this).readBoolean(AppConstants.PreferenceKey.IS_SONG_REPEATED);
         if (repeatSong) {
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat);
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle);
-            SharedPref.getSharedPref(this).write("is_song_repeated", false);
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.IS_SONG_REPEATED, false);
         } else {
-            SharedPref.getSharedPref(this).write("is_song_repeated", true);
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.IS_SONG_REPEATED, true);
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat_active);
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle);
         }
@@ -653,15 +653,15 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
      * flag.
      */
     private void changeImageShuffle() {
-        shuffleSong = SharedPref.getSharedPref(this).readBoolean("is_song_shuffle");
-        SharedPref.getSharedPref(this).write("is_song_repeated", false);
+        shuffleSong = SharedPref.getSharedPref(this).readBoolean(AppConstants.PreferenceKey.IS_SONG_SHUFFLE);
+        SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.IS_SONG_REPEATED, false);
         if (shuffleSong) {
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle);
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat);
-            SharedPref.getSharedPref(this).write("is_song_shuffle", false);
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.IS_SONG_SHUFFLE, false);
         } else {
             mBinding.imageShuffle.setImageResource(R.drawable.ic_shuffle_active);
-            SharedPref.getSharedPref(this).write("is_song_shuffle", true);
+            SharedPref.getSharedPref(this).write(AppConstants.PreferenceKey.IS_SONG_SHUFFLE, true);
             mBinding.imageRepeat.setImageResource(R.drawable.ic_repeat);
         }
     }
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
         showPlayPauseIcon();
         pauseIconSet();
         Log.d("callYou", "onPreparedAudio");
-        int userIdValue = SharedPref.getSharedPref(MainActivity.this).readInt("user_id");
+        int userIdValue = SharedPref.getSharedPref(MainActivity.this).readInt(AppConstants.PreferenceKey.USER_ID);
         // The album id comes from the parsed current audio, so after next or previous the track
         // now prepared is the one recorded.
         mViewModel.getAddRecentlyPlayed(userToken, getCurrentAudioMusicLibraryModel().getAlbumId(), String.valueOf(userIdValue));
@@ -820,7 +820,7 @@ public class MainActivity extends BaseActivity implements JcPlayerManagerListene
         // Every time tick whose position falls between 15000 and 16000 ms sends a view-count
         // request. A tick at 15400 ms counts and one at 16100 ms does not.
         if ((jcStatus.getCurrentPosition() >= 15000) && (jcStatus.getCurrentPosition() <= 16000)) {
-            int userIdValue = SharedPref.getSharedPref(MainActivity.this).readInt("user_id");
+            int userIdValue = SharedPref.getSharedPref(MainActivity.this).readInt(AppConstants.PreferenceKey.USER_ID);
             MusicLibraryModel musicLibraryModel = null;
             Gson gson = new Gson();
             try {

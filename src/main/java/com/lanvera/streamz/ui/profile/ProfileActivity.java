@@ -1,5 +1,6 @@
 package com.lanvera.streamz.ui.profile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -46,7 +47,7 @@ public class ProfileActivity extends BaseActivity {
 
         // The cached image URL is shown at once, before the view model reloads the user data in
         // onResume.
-        String profileImage = SharedPref.getSharedPref(this).read("profile_image");
+        String profileImage = SharedPref.getSharedPref(this).read(AppConstants.PreferenceKey.PROFILE_IMAGE);
 
         if (!TextUtils.isEmpty(profileImage)) {
             Glide.with(this).setDefaultRequestOptions(AppConstants.DefaultRequestOption())
@@ -55,11 +56,11 @@ public class ProfileActivity extends BaseActivity {
                     .into(mBinding.imageProfile);
         }
 
-        String userType = SharedPref.getSharedPref(this).read("user_type");
+        String userType = SharedPref.getSharedPref(this).read(AppConstants.PreferenceKey.USER_TYPE);
 
         // user_type is stored as text, so the check compares against "1". A missing value does not
         // match and hides the edit icon.
-        if(String.valueOf(1).equals(userType)){
+        if(String.valueOf(AppConstants.RegistrationType.MANUAL_SIGN_UP).equals(userType)){
             mBinding.imageEdit.setVisibility(View.VISIBLE);
         } else {
             mBinding.imageEdit.setVisibility(View.GONE);
@@ -101,7 +102,7 @@ public class ProfileActivity extends BaseActivity {
                 // The full image URL is stored so the next start shows the new picture. Only the
                 // thumbnail is shown now.
                 if(profileImageModel != null){
-                    SharedPref.getSharedPref(ProfileActivity.this).write("profile_image", profileImageModel.imageUrl);
+                    SharedPref.getSharedPref(ProfileActivity.this).write(AppConstants.PreferenceKey.PROFILE_IMAGE, profileImageModel.imageUrl);
                     UIHelper.setThumbImageUriInView(mBinding.imageProfile, profileImageModel.thumbLink);
                 }
             }
@@ -115,11 +116,11 @@ public class ProfileActivity extends BaseActivity {
         // Gender "1" shows only male and "2" shows only female. Any other value hides the whole
         // gender row.
         mBinding.constraintMaleFemale.setVisibility(View.VISIBLE);
-        if(userDataModel.getGender().equals("1")){
+        if(userDataModel.getGender().equals(AppConstants.DefaultValue.MALE)){
             mBinding.radioMale.setChecked(true);
             mBinding.radioMale.setVisibility(View.VISIBLE);
             mBinding.radioFemale.setVisibility(View.GONE);
-        }else if(userDataModel.getGender().equals("2")){
+        }else if(userDataModel.getGender().equals(AppConstants.DefaultValue.FEMALE)){
             mBinding.radioMale.setVisibility(View.GONE);
             mBinding.radioFemale.setVisibility(View.VISIBLE);
             mBinding.radioFemale.setChecked(true);
@@ -150,9 +151,9 @@ public class ProfileActivity extends BaseActivity {
         super.onClick(view);
         if (view.getId() == R.id.image_edit) {
             startActivity(new Intent(this,EditProfileActivity.class));
-        } else if (view.getId() == R.id.constraint_edit_profile && String.valueOf(1).equals(SharedPref.getSharedPref(this).read("user_type"))
-                && PermissionUtil.on(this).request(3, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})) {
+        } else if (view.getId() == R.id.constraint_edit_profile && String.valueOf(AppConstants.RegistrationType.MANUAL_SIGN_UP).equals(SharedPref.getSharedPref(this).read(AppConstants.PreferenceKey.USER_TYPE))
+                && PermissionUtil.on(this).request(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
             // Type "1" users pick a new image at once when the permissions are held, otherwise
             // after onRequestPermissionsResult grants request code 3.
             mViewModel.selectImage(this);

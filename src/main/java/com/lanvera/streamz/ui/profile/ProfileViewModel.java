@@ -17,6 +17,7 @@ import com.lanvera.ext.strom.application.ui.base.BaseRxViewModel;
 import com.lanvera.ext.strom.util.helper.Toaster;
 import com.lanvera.ext.strom.util.helper.data.local.SharedPref;
 import com.lanvera.streamz.R;
+import com.lanvera.streamz.helper.data.AppConstants;
 import com.lanvera.streamz.helper.data.model.ProfileImageModel;
 import com.lanvera.streamz.helper.data.model.UserDataModel;
 import com.lanvera.streamz.helper.util.NetworkUtil;
@@ -66,13 +67,13 @@ public class ProfileViewModel extends BaseRxViewModel {
 
     public void getUserData(Context mContext){
         UserDataModel userModel = new UserDataModel();
-        userModel.setUsername(SharedPref.getSharedPref(mContext).read("name"));
-        userModel.setId(SharedPref.getSharedPref(mContext).readInt("user_id"));
-        userModel.setEmail(SharedPref.getSharedPref(mContext).read("email"));
-        userModel.setUserImageUrl(SharedPref.getSharedPref(mContext).read("profile_image"));
-        userModel.setType(SharedPref.getSharedPref(mContext).read("user_type"));
-        userModel.setGender(SharedPref.getSharedPref(mContext).read("gender"));
-        userModel.setNumber(SharedPref.getSharedPref(mContext).read("number"));
+        userModel.setUsername(SharedPref.getSharedPref(mContext).read(AppConstants.PreferenceKey.USER_NAME));
+        userModel.setId(SharedPref.getSharedPref(mContext).readInt(AppConstants.PreferenceKey.USER_ID));
+        userModel.setEmail(SharedPref.getSharedPref(mContext).read(AppConstants.PreferenceKey.EMAIL));
+        userModel.setUserImageUrl(SharedPref.getSharedPref(mContext).read(AppConstants.PreferenceKey.PROFILE_IMAGE));
+        userModel.setType(SharedPref.getSharedPref(mContext).read(AppConstants.PreferenceKey.USER_TYPE));
+        userModel.setGender(SharedPref.getSharedPref(mContext).read(AppConstants.PreferenceKey.GENDER));
+        userModel.setNumber(SharedPref.getSharedPref(mContext).read(AppConstants.PreferenceKey.NUMBER));
 
         // The Handler uses the calling thread's looper, so this must be called on a looper thread
         // such as the main thread in onResume.
@@ -178,11 +179,11 @@ public class ProfileViewModel extends BaseRxViewModel {
 
         // The user id from preferences is sent as a text part. uploadImage receives it as
         // receiverID.
-        RequestBody uploadImageRequest = RequestBody.create(MediaType.parse(context.getString(R.string.partbody)), String.valueOf(SharedPref.getSharedPref(context).readInt("user_id")));
+        RequestBody uploadImageRequest = RequestBody.create(MediaType.parse(context.getString(R.string.partbody)), String.valueOf(SharedPref.getSharedPref(context).readInt(AppConstants.PreferenceKey.USER_ID)));
 
         RequestBody adminKey  = RequestBody.create(MediaType.parse(context.getString(R.string.partbody)), "<ADMIN_TOKEN>");
 
-        String userToken = SharedPref.getSharedPref(context).read("user_token");
+        String userToken = SharedPref.getSharedPref(context).read(AppConstants.PreferenceKey.USER_TOKEN);
 
         RequestBody userTokenBody = RequestBody.create(MediaType.parse(context.getString(R.string.partbody)), userToken);
 
@@ -202,7 +203,7 @@ public class ProfileViewModel extends BaseRxViewModel {
                 .subscribe(uploadImageResponse -> {
                     // Only status code 200 updates profileLiveData. Other codes are dropped, and
                     // errors show their message in a toast.
-                    if (uploadImageResponse != null && uploadImageResponse.statusCode == 200){
+                    if (uploadImageResponse != null && uploadImageResponse.statusCode == AppConstants.StatusCode.SUCCESS){
                         profileLiveData.postValue(uploadImageResponse.profileImageModel);
                     }
                 }, throwable -> {
