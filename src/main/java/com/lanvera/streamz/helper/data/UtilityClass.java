@@ -32,7 +32,7 @@ public class UtilityClass {
 
         // The pattern rejects only an all-letter string, so "12ab34" passes; length must be 6 to
         // 13 characters, and a null phone throws.
-        if (!Pattern.matches("[a-zA-Z]+", (phone)) && phone.length() > 5 && phone.length() <= 13) {
+        if (!Pattern.matches("[a-zA-Z]+", phone) && phone.length() > 5 && phone.length() <= 13) {
             check = true;
 
         } else {
@@ -94,7 +94,7 @@ public class UtilityClass {
 
             // Masking turns a negative byte into 128 to 255, e.g. -1 becomes 255, "FF"; values
             // below 16 get a leading zero, so 10 becomes "0A".
-            int value = ((int) bytes[i]) & 0xFF;
+            int value = bytes[i] & 0xFF;
 
             if (value < 16) {
                 builder.append("0");

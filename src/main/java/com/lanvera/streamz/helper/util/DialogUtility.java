@@ -118,15 +118,11 @@ public class DialogUtility {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        // The one-element array lets the anonymous listener write a value, which a plain local
-        // would not allow.
-        String[] playListId = new String[1];
         playlistAdapter.setItemClickListener(new ItemClickListener<CategoryModel>() {
             @Override
-            public void onItemClick(View view, CategoryModel o) {
-                playListId[0] = o.id;
+            public void onItemClick(View view, CategoryModel item) {
                 // Picking a row adds the track to that playlist and closes the dialog.
-                mViewModel.getSingleSongAddToPlayList(userToken, trackID, playListId[0], userID + "");
+                mViewModel.getSingleSongAddToPlayList(userToken, trackID, item.id, userID + "");
                 dialog.dismiss();
             }
         });

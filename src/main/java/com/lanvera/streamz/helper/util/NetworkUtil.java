@@ -540,13 +540,13 @@ public class NetworkUtil {
      * Every paged song-list call below takes an id, the userId and a string pageNumber, in that
      * order, and returns a SingleCategoryResponse.
      */
-    public static Flowable<SingleCategoryResponse> getSongsByPlayListId(String userToken, String plylstId, String userId, String pageNumber) {
+    public static Flowable<SingleCategoryResponse> getSongsByPlayListId(String userToken, String playlistId, String userId, String pageNumber) {
         return Flowable.defer(() -> {
             if (!isNetworkConnected(context)) {
                 return Flowable.error(new Throwable(context.getString(R.string.internet_connection)));
             }
             try {
-                return RetrofitClient.getApiService().getSongsByPlayList("ADMIN_TOKEN_PLACEHOLDER", userToken, plylstId, userId, pageNumber);
+                return RetrofitClient.getApiService().getSongsByPlayList("ADMIN_TOKEN_PLACEHOLDER", userToken, playlistId, userId, pageNumber);
             } catch (Exception e) {
                 e.printStackTrace();
                 return Flowable.error(new Throwable(e.toString()));
@@ -554,13 +554,13 @@ public class NetworkUtil {
         });
     }
 
-    public static Flowable<SingleCategoryResponse> getSongsByAlbum(String userToken, String plylstId, String userId, String pageNumber) {
+    public static Flowable<SingleCategoryResponse> getSongsByAlbum(String userToken, String albumId, String userId, String pageNumber) {
         return Flowable.defer(() -> {
             if (!isNetworkConnected(context)) {
                 return Flowable.error(new Throwable(context.getString(R.string.internet_connection)));
             }
             try {
-                return RetrofitClient.getApiService().getSongsByAlbum("ADMIN_TOKEN_PLACEHOLDER", userToken, plylstId, userId, pageNumber);
+                return RetrofitClient.getApiService().getSongsByAlbum("ADMIN_TOKEN_PLACEHOLDER", userToken, albumId, userId, pageNumber);
             } catch (Exception e) {
                 e.printStackTrace();
                 return Flowable.error(new Throwable(e.toString()));
@@ -568,13 +568,13 @@ public class NetworkUtil {
         });
     }
 
-    public static Flowable<SingleCategoryResponse> getSongsByArtist(String userToken, String atstId, String userId, String pageNumber) {
+    public static Flowable<SingleCategoryResponse> getSongsByArtist(String userToken, String artistId, String userId, String pageNumber) {
         return Flowable.defer(() -> {
             if (!isNetworkConnected(context)) {
                 return Flowable.error(new Throwable(context.getString(R.string.internet_connection)));
             }
             try {
-                return RetrofitClient.getApiService().getSongsByArtist("ADMIN_TOKEN_PLACEHOLDER", userToken, atstId, userId, pageNumber);
+                return RetrofitClient.getApiService().getSongsByArtist("ADMIN_TOKEN_PLACEHOLDER", userToken, artistId, userId, pageNumber);
             } catch (Exception e) {
                 e.printStackTrace();
                 return Flowable.error(new Throwable(e.toString()));

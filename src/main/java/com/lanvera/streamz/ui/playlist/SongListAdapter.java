@@ -90,8 +90,7 @@ public class SongListAdapter  extends BaseAdapter<MusicLibraryModel> {
                 // picture.
                 mmr.setDataSource(path);
                 // Null when the file has no embedded picture.
-                byte[] data = mmr.getEmbeddedPicture();
-                return data;
+                return mmr.getEmbeddedPicture();
             } catch (IllegalArgumentException e) {
                 return null;
             } finally {

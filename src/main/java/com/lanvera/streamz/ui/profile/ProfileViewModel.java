@@ -114,8 +114,8 @@ public class ProfileViewModel extends BaseRxViewModel {
         } else {
             // The bitmap is first saved to the media store to get a content URI, which is then
             // resolved to a file path for upload.
-            String pt = getRealPathFromURIPath(Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), thumbnail, "Title", null)), activity);
-            getImageFromMultipart(pt, activity);
+            String pathPhoto = getRealPathFromURIPath(Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), thumbnail, "Title", null)), activity);
+            getImageFromMultipart(pathPhoto, activity);
         }
 
     }

@@ -74,8 +74,8 @@ public class DatabaseUtil {
         return getStreamzCustomDao().updateToDownloadDirectory(audioPath, downloadId);
     }
 
-    public int deleteEntity(MusicLibraryModel code) {
-        return getStreamzCustomDao().delete(code);
+    public int deleteEntity(MusicLibraryModel musicLibraryModel) {
+        return getStreamzCustomDao().delete(musicLibraryModel);
     }
 
     /**
